@@ -1,0 +1,549 @@
+package com.valnofen.wankegame.download;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.LayoutRes;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.valnofen.wankegame.R;
+import com.valnofen.wankegame.download.db.DownloadRecordStore;
+import com.valnofen.wankegame.download.db.entity.DownloadInfo;
+import com.valnofen.wankegame.manager.event.EventManager;
+import com.valnofen.wankegame.manager.event.object.DownloadEvent;
+import com.valnofen.wankegame.mvp.model.DownloadingInfoModel;
+import com.valnofen.wankegame.ui.adapter.base.BaseRecyclerAdapter;
+import com.valnofen.wankegame.ui.adapter.base.BaseViewHolder2;
+import com.valnofen.wankegame.ui.frg.base.BaseFragment;
+import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
+import com.valnofen.wankegame.ui.widget.stateview.StateView;
+import com.valnofen.wankegame.util.AppUtils;
+import com.valnofen.wankegame.util.BroadcastUtil;
+import com.valnofen.wankegame.util.ClipboardUtils;
+import com.valnofen.wankegame.util.DialogUtils;
+import com.valnofen.wankegame.util.FileUtils;
+import com.valnofen.wankegame.util.ImageLoader;
+import com.valnofen.wankegame.util.LogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.wlf.filedownloader.f_2;
+import org.wlf.filedownloader.g.f;
+import org.wlf.filedownloader.j;
+
+public class DownloadingFragment extends BaseFragment {
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.stateView)
+    StateView mStateView;
+    List<DownloadingInfoModel> models = new ArrayList<>();
+
+    DownloadingAdapter adapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.layout_base_list;
+    }
+
+    @Override
+    protected void initViews() {
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
+        manager.setOrientation(OrientationHelper.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        BroadcastUtil.registerReceiver(activity, packageAddedReceiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The adapter given to j.a in afterViewCreated is given to j.b here, and the receiver
+        // registered in initViews is unregistered.
+        j.b(adapter);
+        activity.unregisterReceiver(packageAddedReceiver);
+    }
+
+    @Override
+    protected void afterViewCreated() {
+        // Builds one row per entry of j.c(). Name, logo and package name come from the local
+        // record found by findByUrl(fileTask.h()).
+        List<f_2> list = j.c();
+        for (int i = 0; i < list.size(); i++) {
+            f_2 fileTask = list.get(i);
+            DownloadingInfoModel infoModel = new DownloadingInfoModel(fileTask);
+            DownloadInfo downloadRecord = DownloadRecordStore.getInstance().findByUrl(fileTask.h());
+            // With no matching record, name, logo and package keep whatever the
+            // DownloadingInfoModel constructor set.
+            if (downloadRecord != null) {
+                infoModel.setGameLogo(downloadRecord.getLogo());
+                infoModel.setGameName(downloadRecord.getName());
+                infoModel.setPackageName(downloadRecord.getPackageName());
+            }
+            models.add(infoModel);
+        }
+        // The count is sent even when it is zero, and before the adapter is created.
+        EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWINLOADING, models.size()));
+        // The empty view is shown here and after removals. Nothing in this class hides it again.
+        if (models.size() <= 0) {
+            mStateView.showEmpty();
+        }
+        adapter = new DownloadingAdapter(activity, models, R.layout.item_fragment_downloading);
+        recyclerView.setAdapter(adapter);
+        // j.a(adapter) runs only after setAdapter, so the callbacks reach an adapter that is
+        // already attached.
+        j.a(adapter);
+    }
+
+    private BroadcastReceiver packageAddedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (TextUtils.equals(action, Intent.ACTION_PACKAGE_ADDED)) {
+                // For ACTION_PACKAGE_ADDED the data string is a URI such as
+                // "package:com.example.game", which is why the match below uses contains() rather
+                // than equals().
+                String packageName = intent.getDataString();
+                LogUtils.logError("packageName", "packageName:" + packageName);
+                for (int i = 0; i < models.size(); i++) {
+                    DownloadingInfoModel model = models.get(i);
+                    // contains() is a substring test, so "com.a.game" also matches
+                    // "package:com.a.game2". A null package name becomes the text "null" through
+                    // "" + null.
+                    if (!TextUtils.isEmpty(packageName) && packageName.contains("" + model.getPackageName())) {
+                        // Order per match: delete the task, mark the package installed, drop the
+                        // row, refresh, then send the count and update events.
+                        DownloadStarter.deleteTask(model.getUrl());
+                        DownloadRecordStore.getInstance().markInstalled(model.getPackageName());
+                        models.remove(i);
+                        adapter.notifyDataSetChanged();
+                        EventManager.sendDownloadingEvent(new DownloadEvent(models.size()));
+                        if (models.size() <= 0) {
+                            mStateView.showEmpty();
+                        }
+                        EventManager.sendUpdateDownloadCountEvent();
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * Row adapter that also implements org.wlf.filedownloader.g.j. Each override locates the row
+     * for the task and redraws only that row.
+     */
+    private class DownloadingAdapter extends BaseRecyclerAdapter<DownloadingInfoModel> implements org.wlf.filedownloader.g.j {
+
+        private DownloadingAdapter(Context context, List<DownloadingInfoModel> data, @LayoutRes int layoutId) {
+            super(context, data, layoutId);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder2 holder, final DownloadingInfoModel model, final int position) {
+            // + "" turns a null name into the text "null" instead of passing null.
+            holder.setText3(R.id.tv_name, model.getGameName() + "");
+            ImageLoader.loadImage((Context) activity, (ImageView) holder.getView(R.id.image), model.getGameLogo());
+            // Returning true consumes the long press, so no click follows it.
+            holder.getItemView().setOnLongClickListener(v -> {
+                confirmDelete(position, model);
+                return true;
+            });
+            bindDownloadButton(holder, model, position);
+        }
+
+        private void confirmDelete(final int position, final DownloadingInfoModel model) {
+            DialogUtils.showConfirmDialog(activity, "删除该游戏下载，并且删除已经下载的文件?", (dialog, which) -> {
+                dialog.dismiss();
+                DownloadStarter.deleteTaskWithListener(model.getUrl(), () -> {
+                    // This runs only when the deletion listener's b() fires. The stored record is
+                    // removed before the row.
+                    DownloadRecordStore.getInstance().deleteByUrl(model.getUrl());
+                    // position was captured when the row was bound, so the list may have shrunk
+                    // since. For example, position 3 is removed only while size is at least 4;
+                    // otherwise only the events below are sent.
+                    if (models.size() >= (position + 1)) {
+                        models.remove(position);
+                        adapter.notifyDataSetChanged();
+                    }
+                    // The count and update events are sent even if the guard above skipped the
+                    // removal.
+                    EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWINLOADING, models.size()));
+                    if (models.size() <= 0) {
+                        mStateView.showEmpty();
+                    }
+                    EventManager.sendUpdateDownloadCountEvent();
+                });
+            });
+        }
+
+        private void bindDownloadButton(BaseViewHolder2 holder, final DownloadingInfoModel model, final int position) {
+            DownloadProgressButton tvDownload = holder.getView(R.id.btn_download);
+            tvDownload.setOnClickListener(v -> handleButtonClick((DownloadProgressButton) v, model, position));
+
+            f_2 downloadTask = j
+                    .a(model.getUrl());
+
+            TextView tvSpeed = holder.getView(R.id.tv_speed);
+            TextView tvProgress = holder.getView(R.id.tv_download_progress);
+            TextView tvStatusTips = holder.getView(R.id.tv_status_tips);
+
+            if (downloadTask != null) {
+                // The status codes are the ones labelled below. Only status 4 shows speed and size
+                // and hides the tips text.
+                switch (downloadTask.f()) {
+                    // 等待下载
+                    case 1: {
+
+                        // Rows are recycled, so every status branch sets all three text views'
+                        // visibility itself rather than relying on what the previous row left
+                        // behind.
+                        if (tvStatusTips.getVisibility() == View.GONE) {
+                            tvStatusTips.setVisibility(View.VISIBLE);
+                        }
+                        if (tvProgress.getVisibility() == View.VISIBLE) {
+                            tvProgress.setVisibility(View.GONE);
+                        }
+                        if (tvSpeed.getVisibility() == View.VISIBLE) {
+                            tvSpeed.setVisibility(View.GONE);
+                        }
+                        // The sizes are cast to int, so they only display correctly below
+                        // 2,147,483,647 bytes. Larger values wrap to negative numbers.
+                        int downloadedSize = (int) downloadTask.d();
+                        int maxProgress = (int) (downloadTask.j());
+                        tvDownload.setMaxProgress(maxProgress);
+                        tvDownload.setProgress(downloadedSize);
+                        tvDownload.setCurrentText("等待下载");
+                        tvStatusTips.setText("正在等待下载...");
+                    }
+                    break;
+                    // 正在连接
+                    case 2: {
+
+                        if (tvStatusTips.getVisibility() == View.GONE) {
+                            tvStatusTips.setVisibility(View.VISIBLE);
+                        }
+                        if (tvProgress.getVisibility() == View.VISIBLE) {
+                            tvProgress.setVisibility(View.GONE);
+                        }
+                        if (tvSpeed.getVisibility() == View.VISIBLE) {
+                            tvSpeed.setVisibility(View.GONE);
+                        }
+                        tvStatusTips.setText("正在连接下载资源...");
+                        tvDownload.setMaxProgress((int)downloadTask.j());
+                        tvDownload.setProgress(downloadTask.d());
+                        tvDownload.setCurrentText(ClipboardUtils.formatPercent((int)downloadTask.d(),(int) downloadTask.j()));
+                    }
+                    break;
+                    // 下载中
+                    case 4: {
+
+                        if (tvStatusTips.getVisibility() == View.VISIBLE) {
+                            tvStatusTips.setVisibility(View.GONE);
+                        }
+                        if (tvProgress.getVisibility() == View.GONE) {
+                            tvProgress.setVisibility(View.VISIBLE);
+                        }
+                        if (tvSpeed.getVisibility() == View.GONE) {
+                            tvSpeed.setVisibility(View.VISIBLE);
+                        }
+                        //调用按钮的setState可以改变当前按钮的状态
+                        tvDownload.setState(1);
+                        int downloadedSize = (int) downloadTask.d();
+                        int maxProgress = (int) (downloadTask.j());
+                        tvDownload.setMaxProgress(maxProgress);
+                        tvDownload.setProgress(downloadedSize);
+                        tvDownload.setCurrentText(ClipboardUtils.formatPercent(downloadedSize, maxProgress));
+                        // A negative speed is shown as "0kB/s" rather than being formatted.
+                        if (model.getDownloadSpeed() >= 0) {
+                            tvSpeed.setText(FileUtils.formatSpeed((int) model.getDownloadSpeed()));
+                        } else {
+                            tvSpeed.setText("0kB/s");
+                        }
+                        LogUtils.logError("file_size", downloadedSize + ";" + maxProgress);
+                        tvProgress.setText(FileUtils.formatSize(downloadedSize) + "/" + FileUtils.formatSize(maxProgress));
+                    }
+                    break;
+                    // 已暂停
+                    case 6: {
+                        if (tvStatusTips.getVisibility() == View.GONE) {
+                            tvStatusTips.setVisibility(View.VISIBLE);
+                        }
+                        if (tvProgress.getVisibility() == View.VISIBLE) {
+                            tvProgress.setVisibility(View.GONE);
+                        }
+                        if (tvSpeed.getVisibility() == View.VISIBLE) {
+                            tvSpeed.setVisibility(View.GONE);
+                        }
+                        tvDownload.setState(2);
+                        tvDownload.setMaxProgress((int) (downloadTask.j()));
+                        tvDownload.setProgress(downloadTask.d());
+                        tvDownload.setCurrentText("继续");
+                        tvStatusTips.setText("已暂停");
+                    }
+                    break;
+                    // 下载完成
+                    case 5: {
+
+                        if (tvStatusTips.getVisibility() == View.GONE) {
+                            tvStatusTips.setVisibility(View.VISIBLE);
+                        }
+                        if (tvProgress.getVisibility() == View.VISIBLE) {
+                            tvProgress.setVisibility(View.GONE);
+                        }
+                        if (tvSpeed.getVisibility() == View.VISIBLE) {
+                            tvSpeed.setVisibility(View.GONE);
+                        }
+                        tvDownload.setState(3);
+                        // The progress is set to the j() value, so the bar is drawn full.
+                        tvDownload.setProgress(downloadTask.j());
+                        tvDownload.setCurrentText("安装");
+                        tvProgress.setText(FileUtils.formatSize((int) downloadTask.d()) + "/" + FileUtils.formatSize((int) downloadTask.d()));
+                        tvStatusTips.setText("下载完成,点击安装");
+                    }
+                    break;
+                    // 下载失败
+                    case 7: {
+
+                        if (tvStatusTips.getVisibility() == View.GONE) {
+                            tvStatusTips.setVisibility(View.VISIBLE);
+                        }
+                        if (tvProgress.getVisibility() == View.VISIBLE) {
+                            tvProgress.setVisibility(View.GONE);
+                        }
+                        if (tvSpeed.getVisibility() == View.VISIBLE) {
+                            tvSpeed.setVisibility(View.GONE);
+                        }
+                        tvStatusTips.setText("下载异常，请重新下载");
+
+                        // The flag set in the failure callback decides the button. With it set,
+                        // state 0 starts a fresh download; without it, state 2 resumes through
+                        // j.d.
+                        if (model.isEtagError()) {
+                            tvDownload.setState(0);
+                            tvDownload.setCurrentText("重新下载");
+                            showToast2("下载异常，请重新下载");
+                        } else {
+                            tvDownload.setState(2);
+                            tvDownload.setMaxProgress((int) (downloadTask.j()));
+                            tvDownload.setProgress(downloadTask.d());
+                            tvDownload.setCurrentText("继续");
+                        }
+                    }
+                    break;
+                    // 下载文件不存在
+                    case 8: {
+
+                        if (tvStatusTips.getVisibility() == View.GONE) {
+                            tvStatusTips.setVisibility(View.VISIBLE);
+                        }
+                        if (tvProgress.getVisibility() == View.VISIBLE) {
+                            tvProgress.setVisibility(View.GONE);
+                        }
+                        if (tvSpeed.getVisibility() == View.VISIBLE) {
+                            tvSpeed.setVisibility(View.GONE);
+                        }
+                        tvStatusTips.setText("下载文件不存在，请重新下载");
+
+                        // The button only turns back into state 0 "下载" when b() fires. Until then
+                        // it keeps whatever state it had before.
+                        j.a(downloadTask.h(), true, new org.wlf.filedownloader.g.a_2() {
+                            @Override
+                            public void b(f_2 fileTask) {
+                                tvDownload.setState(0);
+                                tvDownload.setCurrentText("下载");
+                            }
+
+                            @Override
+                            public void a(f_2 fileTask) {
+
+                            }
+
+                            @Override
+                            public void a(f_2 fileTask, org.wlf.filedownloader.g.a_2.a_3 state) {
+
+                            }
+                        });
+
+                    }
+                    break;
+                    // 正在重新下载
+                    case 9: {
+                        if (tvStatusTips.getVisibility() == View.GONE) {
+                            tvStatusTips.setVisibility(View.VISIBLE);
+                        }
+                        if (tvProgress.getVisibility() == View.VISIBLE) {
+                            tvProgress.setVisibility(View.GONE);
+                        }
+                        if (tvSpeed.getVisibility() == View.VISIBLE) {
+                            tvSpeed.setVisibility(View.GONE);
+                        }
+                        tvStatusTips.setText("正在重新下载...");
+                        tvDownload.setState(2);
+                        tvDownload.setCurrentText("重新下载");
+                        tvStatusTips.setText("下载失败");
+                    }
+
+                }
+            } else {
+                // No task exists for this URL, so the row shows a fresh "下载" button with zero
+                // progress.
+                tvDownload.setCurrentText("下载");
+                tvDownload.setProgress(0.0F);
+            }
+        }
+
+        /**
+         * The button's own state picks the action: 0 and 2 call j.d, 1 calls j.e, 3 installs. Any
+         * other value does nothing.
+         */
+        private void handleButtonClick(DownloadProgressButton v, DownloadingInfoModel data, int position) {
+            switch (v.getState()) {
+                case 0:
+                    //未下载，点击开始下载
+                    j.d(data.getUrl());
+                    break;
+                case 1:
+                    //下载中，点击暂停下载
+                    v.setState(2);
+                    j.e(data.getUrl());
+                    break;
+                case 2:
+                    //暂停中，点击继续下载
+                    j.d(data.getUrl());
+                    break;
+                case 3: {
+                    // This callback resets the button to state 0, redraws the row and offers j.d
+                    // again. Its dialog text refers to the case where the package is missing.
+                    AppUtils.installDownloadedApk(activity, data.getUrl(), () -> {
+                        v.setState(0);
+                        notifyItemChanged(position);
+                        DialogUtils.showDialog(activity, "安装包不存在，是否重新下载", "重新下载", (dialog, which) -> {
+                            j.d(data.getUrl());
+                            dialog.dismiss();
+                        });
+                    });
+                }
+                break;
+                default:
+                    break;
+            }
+        }
+
+        /**
+         * Returns the index of the first model whose URL equals downloadTask.h(). Returns -1 for a
+         * null task or when nothing matches. Null models and empty URLs are skipped.
+         */
+        private int findPosition(f_2 downloadTask) {
+            if (downloadTask == null) {
+                return -1;
+            }
+            int position = -1;
+            List<DownloadingInfoModel> modelList = getData();
+            for (int i = 0; i < modelList.size(); i++) {
+                DownloadingInfoModel model = modelList.get(i);
+                if (model != null && !TextUtils.isEmpty(model.getUrl()) && model.getUrl().equals(downloadTask.h())) {
+                    position = i;
+                    break;
+                }
+            }
+            return position;
+        }
+
+        /**
+         * Every status callback refreshes only the matched row. A -1 or out-of-range index is
+         * ignored.
+         */
+        @Override
+        public void a(f_2 fileTask, int retryIndex) {
+            int position = findPosition(fileTask);
+            if (position >= 0 && position < getItemCount()) {
+                notifyItemChanged(position);
+            }
+        }
+
+        @Override
+        public void a(f_2 fileTask) {
+            int position = findPosition(fileTask);
+            if (position >= 0 && position < getItemCount()) {
+                notifyItemChanged(position);
+            }
+        }
+
+        @Override
+        public void b(f_2 fileTask) {
+            int position = findPosition(fileTask);
+            if (position >= 0 && position < getItemCount()) {
+                notifyItemChanged(position);
+            }
+        }
+
+        @Override
+        public void c(f_2 fileTask) {
+            int position = findPosition(fileTask);
+            if (position >= 0 && position < getItemCount()) {
+                notifyItemChanged(position);
+            }
+        }
+
+        /**
+         * Speed and remaining time are stored on the model before the refresh, because convert
+         * reads getDownloadSpeed() when it rebinds the row.
+         */
+        @Override
+        public void a(f_2 fileTask, float downloadSpeed, long remainingTime) {
+            int position = findPosition(fileTask);
+            if (position >= 0 && position < getItemCount()) {
+                DownloadingInfoModel model = getData().get(position);
+                model.setDownloadSpeed(downloadSpeed);
+                model.setRemainingTime(remainingTime);
+                notifyItemChanged(position);
+                LogUtils.logError("onFileDownloadStatusDownloading", "downloadSpeed:" + downloadSpeed);
+            }
+        }
+
+        @Override
+        public void d(f_2 fileTask) {
+            int position = findPosition(fileTask);
+            if (position >= 0 && position < getItemCount()) {
+                notifyItemChanged(position);
+            }
+        }
+
+        @Override
+        public void e(f_2 fileTask) {
+            int position = findPosition(fileTask);
+            if (position >= 0 && position < getItemCount()) {
+                notifyItemChanged(position);
+            }
+        }
+
+        /**
+         * When fdE.b() equals the constant g, the task is dropped and the row is flagged, so the
+         * next bind shows state 0 "重新下载". Any other failure only shows a toast. The row is
+         * refreshed either way.
+         */
+        @Override
+        public void a(String url, f_2 fileTask, f.a_2 fdE) {
+            int position = findPosition(fileTask);
+            if (position >= 0 && position < getItemCount()) {
+                if (org.wlf.filedownloader.d.d.d.a_2.g.equals(fdE.b())) {
+                    DownloadStarter.deleteTask(url);
+                    getData().get(position).setEtagError(true);
+                } else {
+                    showToast2("下载失败,请稍后再试");
+                }
+                notifyItemChanged(position);
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.valnofen.wankegame.download.binder;
+
+import android.text.TextUtils;
+
+import com.valnofen.wankegame.download.DownloadStarter;
+import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
+import com.valnofen.wankegame.util.ClipboardUtils;
+import com.valnofen.wankegame.util.LogUtils;
+import com.valnofen.wankegame.util.ToastUtil;
+
+import org.wlf.filedownloader.f_2;
+import org.wlf.filedownloader.g.f;
+
+/**
+ * Drives one DownloadProgressButton from download status callbacks. Subclasses supply the button
+ * and the tag of the task they follow.
+ */
+public abstract class DownloadStatusListener extends org.wlf.filedownloader.g.a.a_2 {
+
+    private static final String TAG = "FileDownloadStatusListener";
+    DownloadProgressButton progressButton;
+
+    public DownloadStatusListener() {
+        // This abstract call runs before a subclass's field initializers, so getProgressButton
+        // must not depend on the subclass's own initialized fields.
+        progressButton = getProgressButton();
+    }
+
+    protected abstract DownloadProgressButton getProgressButton();
+
+    protected abstract String getTaskTag();
+
+    @Override
+    public void a(f_2 downloadFileInfo, int retryTimes) {
+        LogUtils.logError(TAG, "onFileDownloadStatusRetrying");
+        progressButton.setCurrentText("\u6b63\u5728\u5c1d\u8bd5\u91cd\u8bd5\u4e0b\u8f7d");
+    }
+
+    @Override
+    public void a(f_2 downloadFileInfo) {
+        LogUtils.logError(TAG, "onFileDownloadStatusWaiting");
+        progressButton.setCurrentText("\u7b49\u5f85\u4e0b\u8f7d");
+        // The long sizes are narrowed to int because the button's range is int.
+        progressButton.setMaxProgress((int) downloadFileInfo.j());
+        progressButton.setProgress(downloadFileInfo.d());
+    }
+
+    @Override
+    public void b(f_2 downloadFileInfo) {
+        LogUtils.logError(TAG, "onFileDownloadStatusPreparing");
+        progressButton.setCurrentText("\u6b63\u5728\u8fde\u63a5\u8d44\u6e90");
+        progressButton.setMaxProgress((int) downloadFileInfo.j());
+        progressButton.setProgress(downloadFileInfo.d());
+    }
+
+    /**
+     * 开始下载
+     */
+    @Override
+    public void c(f_2 downloadFileInfo) {
+        LogUtils.logError(TAG, "onFileDownloadStatusPrepared");
+    }
+
+    @Override
+    public void a(f_2 downloadFileInfo, float speed, long remainingTime) {
+        LogUtils.logError(TAG, "onFileDownloadStatusDownloading");
+        // Only the downloading callback checks the task tag. The other status callbacks update the
+        // button for any task.
+        if (TextUtils.equals(downloadFileInfo.h(), getTaskTag())) {
+            // The bar and the percent text use the same narrowed pair, so they always agree.
+            int finishedProgress = (int) downloadFileInfo.d();
+            int totalProgress = (int) downloadFileInfo.j();
+
+            // 更新进度
+            progressButton.setState(1);
+            progressButton.setMaxProgress(totalProgress);
+            progressButton.setProgress(finishedProgress);
+            progressButton.setCurrentText(ClipboardUtils.formatPercent(finishedProgress, totalProgress));
+            LogUtils.logError(TAG, finishedProgress + ";" + totalProgress);
+        }
+    }
+
+    @Override
+    public void d(f_2 downloadFileInfo) {
+        LogUtils.logError(TAG, "onFileDownloadStatusPaused");
+        // State 2 is shared with non-deleting failures, so a resume restarts either case.
+        progressButton.setState(2);
+        progressButton.setCurrentText("\u7ee7\u7eed\u4e0b\u8f7d");
+    }
+
+    @Override
+    public void e(f_2 downloadFileInfo) {
+        LogUtils.logError(TAG, "onFileDownloadStatusCompleted");
+        progressButton.setState(3);
+        progressButton.setCurrentText("\u4e0b\u8f7d\u5b8c\u6210\uff0c\u70b9\u51fb\u5b89\u88c5");
+    }
+
+    @Override
+    public void a(String url, f_2 downloadFileInfo, f.a_2 failReason) {
+        // 下载失败
+        String failType = failReason.b();
+        String failUrl = failReason.d();
+
+        // For this failure type the task is deleted first. The button returns to state 0 only
+        // inside the completion callback, after deletion finishes.
+        if (org.wlf.filedownloader.d.d.d.a_2.g.equals(failType)) {
+            DownloadStarter.deleteTaskWithListener(url, () -> {
+                progressButton.setState(0);
+                progressButton.setCurrentText("\u91cd\u65b0\u4e0b\u8f7d");
+            });
+        } else {
+            LogUtils.logError(TAG, "onFileDownloadStatusFailed:" + failReason.getMessage()
+                    + "failType:" + failType);
+            // Any other failure leaves the task resumable, the same as a pause.
+            progressButton.setState(2);
+            progressButton.setCurrentText("\u7ee7\u7eed\u4e0b\u8f7d");
+
+        }
+        // Shown for every failure type, possibly before the deletion callback has run.
+        ToastUtil.showToast("\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+    }
+}

@@ -1,0 +1,69 @@
+package com.valnofen.wankegame.manager.event.object;
+
+public class DownloadEvent extends BaseEvent {
+
+    /**
+     * Event type sent while downloading
+     */
+    public static int TYPE_FROM_DOWINLOADING = 0x01;
+
+    /**
+     * Event type sent for downloaded games
+     */
+    public static int TYPE_FROM_DOWINLOADED = 0x02;
+
+    /**
+     * Event type sent after an install succeeds
+     */
+    public static int TYPE_FROM_INSTALL_SUCCESS = 0x03;
+
+    private int mType = 0;
+    private int mDownloadingGameCount = 0;
+    private int mDownloadedGameCount = 0;
+
+    /**
+     * Always an install-success event, and the count is stored as the downloading count.
+     */
+    public DownloadEvent(int count) {
+        this.mType = TYPE_FROM_INSTALL_SUCCESS;
+        this.mDownloadingGameCount = count;
+    }
+
+    /**
+     * The count goes to the downloading or downloaded field according to type. Any other type,
+     * including install success, stores no count, so both getters return 0.
+     */
+    public DownloadEvent(int type, int count) {
+
+        this.mType = type;
+
+        if (isFromDownloadingSend()) {
+
+            this.mDownloadingGameCount = count;
+
+        } else if (isFromDownloadedSend()) {
+
+            this.mDownloadedGameCount = count;
+        }
+    }
+
+    public int getmDownloadingGameCount() {
+        return mDownloadingGameCount;
+    }
+
+    public int getmDownloadedGameCount() {
+        return mDownloadedGameCount;
+    }
+
+    public boolean isFromInstallSuccessSend() {
+        return mType == TYPE_FROM_INSTALL_SUCCESS;
+    }
+
+    public boolean isFromDownloadingSend() {
+        return mType == TYPE_FROM_DOWINLOADING;
+    }
+
+    public boolean isFromDownloadedSend() {
+        return mType == TYPE_FROM_DOWINLOADED;
+    }
+}

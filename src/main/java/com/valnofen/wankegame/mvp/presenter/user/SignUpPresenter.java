@@ -1,0 +1,56 @@
+package com.valnofen.wankegame.mvp.presenter.user;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.valnofen.wankegame.api.GameApi;
+import com.valnofen.wankegame.mvp.presenter.base.CountDownPresenter;
+import com.valnofen.wankegame.mvp.view.user.SettingsView;
+import com.valnofen.wankegame.util.ValidationUtils;
+
+public class SignUpPresenter extends CountDownPresenter<SettingsView> {
+
+    public SignUpPresenter(Activity activity, SettingsView view) {
+        super(activity, view);
+    }
+
+    public void sendVerifyCode() {
+        // getUsername holds the phone, getEmail the SMS code, and getNickname the password.
+        final String phone = getView().getUsername();
+        if (!ValidationUtils.checkPhone(activity, phone))
+            return;
+
+        GameApi.sendMobileCode(activity, phone, () -> {
+            // The screen may be closed before the send completes, hence the check.
+            if (!isViewAttached()) return;
+            getView().showProgress();
+        });
+    }
+
+    public void signUp() {
+        String phone = getView().getUsername();
+        if (!ValidationUtils.checkPhone(activity, phone))
+            return;
+        String verifyCode = getView().getEmail();
+        if (TextUtils.isEmpty(verifyCode)) {
+            getView().showToast("请输入短信验证码");
+            return;
+        }
+        String pwd = getView().getNickname();
+        if (!ValidationUtils.checkPassword(activity, pwd))
+            return;
+        // The agreement box is checked last, so field errors are reported before an unticked box.
+        boolean isReadAgreement = getView().isChecked();
+        if (!isReadAgreement) {
+            getView().showToast("请勾选用户协议");
+            return;
+        }
+
+        // register takes phone, pwd, then verifyCode, which is not the order the fields are read
+        // above.
+        GameApi.register(activity, phone, pwd, verifyCode, () -> {
+            if (!isViewAttached()) return;
+            getView().onStart();
+        });
+    }
+}

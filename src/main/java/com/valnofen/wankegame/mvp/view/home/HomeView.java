@@ -1,0 +1,28 @@
+package com.valnofen.wankegame.mvp.view.home;
+
+import com.valnofen.wankegame.mvp.model.BannerItemModel;
+import com.valnofen.wankegame.mvp.model.GameItemModel;
+import com.valnofen.wankegame.mvp.view.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Home screen contract. Each list arrives in its own callback, so sections can appear in any
+ * order. HomePresenter calls showError only for the banner request.
+ */
+public interface HomeView extends BaseView {
+
+    void showFeaturedGames(List<GameItemModel> data);
+
+    void showNewGames(List<GameItemModel> data);
+
+    void showTopGames(List<GameItemModel> data);
+
+    void showError();
+
+    void showRankedGames(List<GameItemModel> data);
+
+    void showClassicGames(List<GameItemModel> data);
+
+    void showBanners(List<BannerItemModel> data);
+}

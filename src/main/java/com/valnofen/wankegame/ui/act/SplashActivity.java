@@ -1,0 +1,58 @@
+package com.valnofen.wankegame.ui.act;
+
+import android.Manifest;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+
+import c.a.c_2;
+import c.a.j;
+
+import com.valnofen.wankegame.R;
+import com.valnofen.wankegame.util.PageJumper;
+import com.valnofen.wankegame.ui.act.base.BaseActivity;
+
+/**
+ * app启动页
+ */
+@j
+public class SplashActivity extends BaseActivity {
+
+
+    @Override
+    protected void initView() {
+        // If the permission is already held, the granted callback runs at once with no dialog.
+        SplashPermissions.requestStoragePermission(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+    @c_2(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    public void onStoragePermissionGranted() {
+        navigateToMain();
+    }
+
+    @c.a.e(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    public void onStoragePermissionDenied() {
+        // Denial also continues to the main screen, so the app starts either way.
+        navigateToMain();
+    }
+
+    private void navigateToMain() {
+        // The splash stays 3000 ms after the permission outcome. finish() keeps Back from
+        // returning here.
+        new Handler().postDelayed(() -> {
+            PageJumper.openMainActivity(SplashActivity.this);
+            finish();
+        }, 3000);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        SplashPermissions.handlePermissionResult(this, requestCode, grantResults);
+    }
+}
