@@ -60,17 +60,17 @@ public class LSApplication extends Application {
 
         ShareHelper.initSdk(this, AppConfig.DEBUG);
 
-        HttpClient.getInstance().init(this);
+        HttpClient.getInstance().init2(this);
 
         DownloadStarter.init(this);
 
         // AppConfig.DEBUG follows BuildConfig.LOG_ENABLED, not BuildConfig.DEBUG.
         if (AppConfig.DEBUG) {
             // When this returns true, onCreate ends here and the crash screen is not installed.
-            if (com.b.a.a_2.a((Context) this)) {
+            if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
                 return;
             }
-            com.b.a.a_2.a(this);
+            com.squareup.leakcanary.LeakCanary.install(this);
             CustomActivityOnCrash.install(this);
         } else {
             CrashHandler.getInstance().init(this);

@@ -10,9 +10,9 @@ public class ApiUrls {
 
     /**
      * Chosen once when the class loads, so every URL below stays fixed for the life of the
-     * process.
+     * process. The system property portal.base.url, when set, names another server.
      */
-    private static final String BASE_URL = AppConfig.DEBUG ? DEV_BASE_URL : RELEASE_BASE_URL;
+    private static final String BASE_URL = System.getProperty("portal.base.url", AppConfig.DEBUG ? DEV_BASE_URL : RELEASE_BASE_URL);
 
     /**
      * Each base ends in a slash, so paths are appended without one. For example, GAME_INFO_URL is

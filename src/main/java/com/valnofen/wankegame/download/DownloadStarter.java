@@ -22,13 +22,13 @@ import com.valnofen.wankegame.util.ToastUtil;
 
 import java.io.File;
 
-import org.wlf.filedownloader.f_2;
-import org.wlf.filedownloader.h_2;
-import org.wlf.filedownloader.j;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloadConfiguration;
+import org.wlf.filedownloader.FileDownloader;
 
 /**
  * Every startDownload overload follows the same steps: check the network and the URL, confirm when
- * not on WiFi, call j.d, save the record, then post a delayed count update.
+ * not on WiFi, call FileDownloader.start, save the record, then post a delayed count update.
  */
 public class DownloadStarter {
 
@@ -37,12 +37,12 @@ public class DownloadStarter {
     public static void init(Application context) {
         // Downloads go under the app cache directory plus File.separator plus "apk", for example
         // "<cache>/apk".
-        j.a(new h_2.a_2(context).a(FileUtils.getAppCacheDir() +
+        FileDownloader.init(new FileDownloadConfiguration.Builder(context).configFileDownloadDir(FileUtils.getAppCacheDir() +
                 File.separator + APK_DIR)
-                .a(3)
-                .b(1)
-                .a(AppConfig.DEBUG)
-                .a());
+                .configDownloadTaskSize(3)
+                .configRetryDownloadTimes(1)
+                .configDebugMode(AppConfig.DEBUG)
+                .build());
     }
 
     public static void startDownload(final Activity activity, final GameInfoModel model) {
@@ -56,15 +56,15 @@ public class DownloadStarter {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    // The record is saved under the same URL passed to j.d. DownloadingFragment
+                    // The record is saved under the same URL passed to FileDownloader.start. DownloadingFragment
                     // looks rows up by that URL with findByUrl.
-                    j.d(model.getUrl());
+                    FileDownloader.start(model.getUrl());
                     DownloadRecordStore.getInstance().save(new DownloadInfo(model));
                     notifyDownloadCountDelayed();
                 }
             });
         } else {
-            j.d(model.getUrl());
+            FileDownloader.start(model.getUrl());
             DownloadRecordStore.getInstance().save(new DownloadInfo(model));
             notifyDownloadCountDelayed();
         }
@@ -78,13 +78,13 @@ public class DownloadStarter {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    j.d(model.getGame_url());
+                    FileDownloader.start(model.getGame_url());
                     DownloadRecordStore.getInstance().save(new DownloadInfo(model));
                     notifyDownloadCountDelayed();
                 }
             });
         } else {
-            j.d(model.getGame_url());
+            FileDownloader.start(model.getGame_url());
             DownloadRecordStore.getInstance().save(new DownloadInfo(model));
             notifyDownloadCountDelayed();
         }
@@ -115,13 +115,13 @@ public class DownloadStarter {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    j.d(model.getUrl());
+                    FileDownloader.start(model.getUrl());
                     DownloadRecordStore.getInstance().save(new DownloadInfo(model));
                     notifyDownloadCountDelayed();
                 }
             });
         } else {
-            j.d(model.getUrl());
+            FileDownloader.start(model.getUrl());
             DownloadRecordStore.getInstance().save(new DownloadInfo(model));
             notifyDownloadCountDelayed();
         }
@@ -139,13 +139,13 @@ public class DownloadStarter {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    j.d(info.getUrl());
+                    FileDownloader.start(info.getUrl());
                     DownloadRecordStore.getInstance().save(info);
                     notifyDownloadCountDelayed();
                 }
             });
         } else {
-            j.d(info.getUrl());
+            FileDownloader.start(info.getUrl());
             DownloadRecordStore.getInstance().save(info);
             notifyDownloadCountDelayed();
         }
@@ -160,13 +160,13 @@ public class DownloadStarter {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    j.d(model.getUrl());
+                    FileDownloader.start(model.getUrl());
                     DownloadRecordStore.getInstance().save(new DownloadInfo(model));
                     notifyDownloadCountDelayed();
                 }
             });
         } else {
-            j.d(model.getUrl());
+            FileDownloader.start(model.getUrl());
             DownloadRecordStore.getInstance().save(new DownloadInfo(model));
             notifyDownloadCountDelayed();
         }
@@ -186,38 +186,38 @@ public class DownloadStarter {
     }
 
     public static void pauseDownload(String url) {
-        j.e(url);
+        FileDownloader.pause(url);
     }
 
     /**
-     * Unlike deleteTaskWithListener, this first checks that j.a(url) is non-null and passes no
+     * Unlike deleteTaskWithListener, this first checks that getDownloadFile(url) is non-null and passes no
      * listener.
      */
     public static void deleteTask(String url) {
-        f_2 task = j.a(url);
+        DownloadFileInfo task = FileDownloader.getDownloadFile(url);
         if (task != null) {
-            j.a(url, true,null);
+            FileDownloader.delete(url, true,null);
         }
     }
     /**
-     * callback may be null. It runs only from b(); the two a() overloads do nothing.
+     * callback may be null. It runs only from onDeleteDownloadFileSuccess; the other two callbacks do nothing.
      */
     public static void deleteTaskWithListener(String url,DownloadCallback callback){
-        j.a(url, true, new org.wlf.filedownloader.g.a_2() {
+        FileDownloader.delete(url, true, new org.wlf.filedownloader.listener.OnDeleteDownloadFileListener() {
             @Override
-            public void b(f_2 fileTask) {
+            public void onDeleteDownloadFileSuccess(DownloadFileInfo fileTask) {
                 if(callback!=null){
                     callback.onFinished();
                 }
             }
 
             @Override
-            public void a(f_2 fileTask) {
+            public void onDeleteDownloadFilePrepared(DownloadFileInfo fileTask) {
 
             }
 
             @Override
-            public void a(f_2 fileTask, org.wlf.filedownloader.g.a_2.a_3 state) {
+            public void onDeleteDownloadFileFailed(DownloadFileInfo fileTask, org.wlf.filedownloader.listener.OnDeleteDownloadFileListener.DeleteDownloadFileFailReason state) {
 
             }
         });
@@ -226,8 +226,8 @@ public class DownloadStarter {
     /**
      * The listener is passed straight through without a null check.
      */
-    public static void deleteTaskWithListener(String url, org.wlf.filedownloader.g.a_2 listener) {
-        j.a(url, true, listener);
+    public static void deleteTaskWithListener(String url, org.wlf.filedownloader.listener.OnDeleteDownloadFileListener listener) {
+        FileDownloader.delete(url, true, listener);
     }
 
     /**

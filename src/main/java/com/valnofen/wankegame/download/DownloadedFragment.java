@@ -132,7 +132,7 @@ public class DownloadedFragment extends BaseFragment {
             // after the list was built.
             holder.getView(R.id.btn_launcher_game).setOnClickListener(view -> {
                 if (AppUtils.isAppInstalled(activity, item.getPackageName())) {
-                    AppUtils.launchGame(activity,item.getGameId(),item.getPackageName());
+                    AppUtils.launchAppFromActivity(activity,item.getGameId(),item.getPackageName());
                 } else {
                     showToast2("您的手机没有安装该游戏！");
                     DownloadRecordStore.getInstance().deleteByUrl(item.getUrl());

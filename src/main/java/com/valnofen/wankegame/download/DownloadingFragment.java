@@ -37,9 +37,9 @@ import com.valnofen.wankegame.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wlf.filedownloader.f_2;
-import org.wlf.filedownloader.g.f;
-import org.wlf.filedownloader.j;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
+import org.wlf.filedownloader.FileDownloader;
 
 public class DownloadingFragment extends BaseFragment {
 
@@ -68,21 +68,21 @@ public class DownloadingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter given to j.a in afterViewCreated is given to j.b here, and the receiver
+        // The adapter registered in afterViewCreated is unregistered here, and the receiver
         // registered in initViews is unregistered.
-        j.b(adapter);
+        FileDownloader.unregisterDownloadStatusListener(adapter);
         activity.unregisterReceiver(packageAddedReceiver);
     }
 
     @Override
     protected void afterViewCreated() {
-        // Builds one row per entry of j.c(). Name, logo and package name come from the local
-        // record found by findByUrl(fileTask.h()).
-        List<f_2> list = j.c();
+        // Builds one row per entry of getDownloadFiles(). Name, logo and package name come from the local
+        // record found by findByUrl(fileTask.getUrl()).
+        List<DownloadFileInfo> list = FileDownloader.getDownloadFiles();
         for (int i = 0; i < list.size(); i++) {
-            f_2 fileTask = list.get(i);
+            DownloadFileInfo fileTask = list.get(i);
             DownloadingInfoModel infoModel = new DownloadingInfoModel(fileTask);
-            DownloadInfo downloadRecord = DownloadRecordStore.getInstance().findByUrl(fileTask.h());
+            DownloadInfo downloadRecord = DownloadRecordStore.getInstance().findByUrl(fileTask.getUrl());
             // With no matching record, name, logo and package keep whatever the
             // DownloadingInfoModel constructor set.
             if (downloadRecord != null) {
@@ -100,9 +100,9 @@ public class DownloadingFragment extends BaseFragment {
         }
         adapter = new DownloadingAdapter(activity, models, R.layout.item_fragment_downloading);
         recyclerView.setAdapter(adapter);
-        // j.a(adapter) runs only after setAdapter, so the callbacks reach an adapter that is
+        // Registering the adapter runs only after setAdapter, so the callbacks reach an adapter that is
         // already attached.
-        j.a(adapter);
+        FileDownloader.registerDownloadStatusListener(adapter);
     }
 
     private BroadcastReceiver packageAddedReceiver = new BroadcastReceiver() {
@@ -139,10 +139,10 @@ public class DownloadingFragment extends BaseFragment {
     };
 
     /**
-     * Row adapter that also implements org.wlf.filedownloader.g.j. Each override locates the row
+     * Row adapter that also implements org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener. Each override locates the row
      * for the task and redraws only that row.
      */
-    private class DownloadingAdapter extends BaseRecyclerAdapter<DownloadingInfoModel> implements org.wlf.filedownloader.g.j {
+    private class DownloadingAdapter extends BaseRecyclerAdapter<DownloadingInfoModel> implements org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener {
 
         private DownloadingAdapter(Context context, List<DownloadingInfoModel> data, @LayoutRes int layoutId) {
             super(context, data, layoutId);
@@ -165,7 +165,7 @@ public class DownloadingFragment extends BaseFragment {
             DialogUtils.showConfirmDialog(activity, "删除该游戏下载，并且删除已经下载的文件?", (dialog, which) -> {
                 dialog.dismiss();
                 DownloadStarter.deleteTaskWithListener(model.getUrl(), () -> {
-                    // This runs only when the deletion listener's b() fires. The stored record is
+                    // This runs only when the deletion listener's onDeleteDownloadFileSuccess fires. The stored record is
                     // removed before the row.
                     DownloadRecordStore.getInstance().deleteByUrl(model.getUrl());
                     // position was captured when the row was bound, so the list may have shrunk
@@ -190,8 +190,8 @@ public class DownloadingFragment extends BaseFragment {
             DownloadProgressButton tvDownload = holder.getView(R.id.btn_download);
             tvDownload.setOnClickListener(v -> handleButtonClick((DownloadProgressButton) v, model, position));
 
-            f_2 downloadTask = j
-                    .a(model.getUrl());
+            DownloadFileInfo downloadTask = FileDownloader
+                    .getDownloadFile(model.getUrl());
 
             TextView tvSpeed = holder.getView(R.id.tv_speed);
             TextView tvProgress = holder.getView(R.id.tv_download_progress);
@@ -200,7 +200,7 @@ public class DownloadingFragment extends BaseFragment {
             if (downloadTask != null) {
                 // The status codes are the ones labelled below. Only status 4 shows speed and size
                 // and hides the tips text.
-                switch (downloadTask.f()) {
+                switch (downloadTask.getStatus()) {
                     // 等待下载
                     case 1: {
 
@@ -218,8 +218,8 @@ public class DownloadingFragment extends BaseFragment {
                         }
                         // The sizes are cast to int, so they only display correctly below
                         // 2,147,483,647 bytes. Larger values wrap to negative numbers.
-                        int downloadedSize = (int) downloadTask.d();
-                        int maxProgress = (int) (downloadTask.j());
+                        int downloadedSize = (int) downloadTask.getDownloadedSizeLong();
+                        int maxProgress = (int) (downloadTask.getFileSizeLong());
                         tvDownload.setMaxProgress(maxProgress);
                         tvDownload.setProgress(downloadedSize);
                         tvDownload.setCurrentText("等待下载");
@@ -239,9 +239,9 @@ public class DownloadingFragment extends BaseFragment {
                             tvSpeed.setVisibility(View.GONE);
                         }
                         tvStatusTips.setText("正在连接下载资源...");
-                        tvDownload.setMaxProgress((int)downloadTask.j());
-                        tvDownload.setProgress(downloadTask.d());
-                        tvDownload.setCurrentText(ClipboardUtils.formatPercent((int)downloadTask.d(),(int) downloadTask.j()));
+                        tvDownload.setMaxProgress((int)downloadTask.getFileSizeLong());
+                        tvDownload.setProgress(downloadTask.getDownloadedSizeLong());
+                        tvDownload.setCurrentText(ClipboardUtils.formatPercent((int)downloadTask.getDownloadedSizeLong(),(int) downloadTask.getFileSizeLong()));
                     }
                     break;
                     // 下载中
@@ -258,8 +258,8 @@ public class DownloadingFragment extends BaseFragment {
                         }
                         //调用按钮的setState可以改变当前按钮的状态
                         tvDownload.setState(1);
-                        int downloadedSize = (int) downloadTask.d();
-                        int maxProgress = (int) (downloadTask.j());
+                        int downloadedSize = (int) downloadTask.getDownloadedSizeLong();
+                        int maxProgress = (int) (downloadTask.getFileSizeLong());
                         tvDownload.setMaxProgress(maxProgress);
                         tvDownload.setProgress(downloadedSize);
                         tvDownload.setCurrentText(ClipboardUtils.formatPercent(downloadedSize, maxProgress));
@@ -285,8 +285,8 @@ public class DownloadingFragment extends BaseFragment {
                             tvSpeed.setVisibility(View.GONE);
                         }
                         tvDownload.setState(2);
-                        tvDownload.setMaxProgress((int) (downloadTask.j()));
-                        tvDownload.setProgress(downloadTask.d());
+                        tvDownload.setMaxProgress((int) (downloadTask.getFileSizeLong()));
+                        tvDownload.setProgress(downloadTask.getDownloadedSizeLong());
                         tvDownload.setCurrentText("继续");
                         tvStatusTips.setText("已暂停");
                     }
@@ -304,10 +304,10 @@ public class DownloadingFragment extends BaseFragment {
                             tvSpeed.setVisibility(View.GONE);
                         }
                         tvDownload.setState(3);
-                        // The progress is set to the j() value, so the bar is drawn full.
-                        tvDownload.setProgress(downloadTask.j());
+                        // The progress is set to the getFileSizeLong() value, so the bar is drawn full.
+                        tvDownload.setProgress(downloadTask.getFileSizeLong());
                         tvDownload.setCurrentText("安装");
-                        tvProgress.setText(FileUtils.formatSize((int) downloadTask.d()) + "/" + FileUtils.formatSize((int) downloadTask.d()));
+                        tvProgress.setText(FileUtils.formatSize((int) downloadTask.getDownloadedSizeLong()) + "/" + FileUtils.formatSize((int) downloadTask.getDownloadedSizeLong()));
                         tvStatusTips.setText("下载完成,点击安装");
                     }
                     break;
@@ -327,15 +327,15 @@ public class DownloadingFragment extends BaseFragment {
 
                         // The flag set in the failure callback decides the button. With it set,
                         // state 0 starts a fresh download; without it, state 2 resumes through
-                        // j.d.
+                        // FileDownloader.start.
                         if (model.isEtagError()) {
                             tvDownload.setState(0);
                             tvDownload.setCurrentText("重新下载");
                             showToast2("下载异常，请重新下载");
                         } else {
                             tvDownload.setState(2);
-                            tvDownload.setMaxProgress((int) (downloadTask.j()));
-                            tvDownload.setProgress(downloadTask.d());
+                            tvDownload.setMaxProgress((int) (downloadTask.getFileSizeLong()));
+                            tvDownload.setProgress(downloadTask.getDownloadedSizeLong());
                             tvDownload.setCurrentText("继续");
                         }
                     }
@@ -354,22 +354,22 @@ public class DownloadingFragment extends BaseFragment {
                         }
                         tvStatusTips.setText("下载文件不存在，请重新下载");
 
-                        // The button only turns back into state 0 "下载" when b() fires. Until then
+                        // The button only turns back into state 0 "下载" when onDeleteDownloadFileSuccess fires. Until then
                         // it keeps whatever state it had before.
-                        j.a(downloadTask.h(), true, new org.wlf.filedownloader.g.a_2() {
+                        FileDownloader.delete(downloadTask.getUrl(), true, new org.wlf.filedownloader.listener.OnDeleteDownloadFileListener() {
                             @Override
-                            public void b(f_2 fileTask) {
+                            public void onDeleteDownloadFileSuccess(DownloadFileInfo fileTask) {
                                 tvDownload.setState(0);
                                 tvDownload.setCurrentText("下载");
                             }
 
                             @Override
-                            public void a(f_2 fileTask) {
+                            public void onDeleteDownloadFilePrepared(DownloadFileInfo fileTask) {
 
                             }
 
                             @Override
-                            public void a(f_2 fileTask, org.wlf.filedownloader.g.a_2.a_3 state) {
+                            public void onDeleteDownloadFileFailed(DownloadFileInfo fileTask, org.wlf.filedownloader.listener.OnDeleteDownloadFileListener.DeleteDownloadFileFailReason state) {
 
                             }
                         });
@@ -403,32 +403,32 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         /**
-         * The button's own state picks the action: 0 and 2 call j.d, 1 calls j.e, 3 installs. Any
+         * The button's own state picks the action: 0 and 2 start, 1 pauses, 3 installs. Any
          * other value does nothing.
          */
         private void handleButtonClick(DownloadProgressButton v, DownloadingInfoModel data, int position) {
             switch (v.getState()) {
                 case 0:
                     //未下载，点击开始下载
-                    j.d(data.getUrl());
+                    FileDownloader.start(data.getUrl());
                     break;
                 case 1:
                     //下载中，点击暂停下载
                     v.setState(2);
-                    j.e(data.getUrl());
+                    FileDownloader.pause(data.getUrl());
                     break;
                 case 2:
                     //暂停中，点击继续下载
-                    j.d(data.getUrl());
+                    FileDownloader.start(data.getUrl());
                     break;
                 case 3: {
-                    // This callback resets the button to state 0, redraws the row and offers j.d
+                    // This callback resets the button to state 0, redraws the row and offers a start
                     // again. Its dialog text refers to the case where the package is missing.
                     AppUtils.installDownloadedApk(activity, data.getUrl(), () -> {
                         v.setState(0);
                         notifyItemChanged(position);
                         DialogUtils.showDialog(activity, "安装包不存在，是否重新下载", "重新下载", (dialog, which) -> {
-                            j.d(data.getUrl());
+                            FileDownloader.start(data.getUrl());
                             dialog.dismiss();
                         });
                     });
@@ -440,10 +440,10 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         /**
-         * Returns the index of the first model whose URL equals downloadTask.h(). Returns -1 for a
+         * Returns the index of the first model whose URL equals downloadTask.getUrl(). Returns -1 for a
          * null task or when nothing matches. Null models and empty URLs are skipped.
          */
-        private int findPosition(f_2 downloadTask) {
+        private int findPosition(DownloadFileInfo downloadTask) {
             if (downloadTask == null) {
                 return -1;
             }
@@ -451,7 +451,7 @@ public class DownloadingFragment extends BaseFragment {
             List<DownloadingInfoModel> modelList = getData();
             for (int i = 0; i < modelList.size(); i++) {
                 DownloadingInfoModel model = modelList.get(i);
-                if (model != null && !TextUtils.isEmpty(model.getUrl()) && model.getUrl().equals(downloadTask.h())) {
+                if (model != null && !TextUtils.isEmpty(model.getUrl()) && model.getUrl().equals(downloadTask.getUrl())) {
                     position = i;
                     break;
                 }
@@ -464,7 +464,7 @@ public class DownloadingFragment extends BaseFragment {
          * ignored.
          */
         @Override
-        public void a(f_2 fileTask, int retryIndex) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo fileTask, int retryIndex) {
             int position = findPosition(fileTask);
             if (position >= 0 && position < getItemCount()) {
                 notifyItemChanged(position);
@@ -472,7 +472,7 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         @Override
-        public void a(f_2 fileTask) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo fileTask) {
             int position = findPosition(fileTask);
             if (position >= 0 && position < getItemCount()) {
                 notifyItemChanged(position);
@@ -480,7 +480,7 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         @Override
-        public void b(f_2 fileTask) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo fileTask) {
             int position = findPosition(fileTask);
             if (position >= 0 && position < getItemCount()) {
                 notifyItemChanged(position);
@@ -488,7 +488,7 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         @Override
-        public void c(f_2 fileTask) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo fileTask) {
             int position = findPosition(fileTask);
             if (position >= 0 && position < getItemCount()) {
                 notifyItemChanged(position);
@@ -500,7 +500,7 @@ public class DownloadingFragment extends BaseFragment {
          * reads getDownloadSpeed() when it rebinds the row.
          */
         @Override
-        public void a(f_2 fileTask, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo fileTask, float downloadSpeed, long remainingTime) {
             int position = findPosition(fileTask);
             if (position >= 0 && position < getItemCount()) {
                 DownloadingInfoModel model = getData().get(position);
@@ -512,7 +512,7 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         @Override
-        public void d(f_2 fileTask) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo fileTask) {
             int position = findPosition(fileTask);
             if (position >= 0 && position < getItemCount()) {
                 notifyItemChanged(position);
@@ -520,7 +520,7 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         @Override
-        public void e(f_2 fileTask) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo fileTask) {
             int position = findPosition(fileTask);
             if (position >= 0 && position < getItemCount()) {
                 notifyItemChanged(position);
@@ -528,15 +528,15 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         /**
-         * When fdE.b() equals the constant g, the task is dropped and the row is flagged, so the
+         * When fdE.getType() equals TYPE_ETAG_CHANGED, the task is dropped and the row is flagged, so the
          * next bind shows state 0 "重新下载". Any other failure only shows a toast. The row is
          * refreshed either way.
          */
         @Override
-        public void a(String url, f_2 fileTask, f.a_2 fdE) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo fileTask, OnFileDownloadStatusListener.FileDownloadStatusFailReason fdE) {
             int position = findPosition(fileTask);
             if (position >= 0 && position < getItemCount()) {
-                if (org.wlf.filedownloader.d.d.d.a_2.g.equals(fdE.b())) {
+                if (org.wlf.filedownloader.file_download.http_downloader.HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(fdE.getType())) {
                     DownloadStarter.deleteTask(url);
                     getData().get(position).setEtagError(true);
                 } else {

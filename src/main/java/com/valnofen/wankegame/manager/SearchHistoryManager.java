@@ -46,7 +46,7 @@ public class SearchHistoryManager {
     public static void saveSearchHistory(List<String> history) {
         // Load and clear must use the same "search_history" key.
         BaseCacheListModel<String> cacheListModel = new BaseCacheListModel<>(history);
-        FileObjectStore.saveObject(LSApplication.getContext(), cacheListModel, "search_history");
+        FileObjectStore.saveObject(LSApplication.getInstance(), cacheListModel, "search_history");
     }
 
     /**
@@ -60,7 +60,7 @@ public class SearchHistoryManager {
             // The cast is unchecked; the element type is verified only through the first non-null
             // element.
             BaseCacheListModel<String> cacheListModel =
-                    (BaseCacheListModel<String>) FileObjectStore.loadObject(LSApplication.getContext(), "search_history");
+                    (BaseCacheListModel<String>) FileObjectStore.loadObject(LSApplication.getInstance(), "search_history");
             List<String> list = SearchHistoryManager.getCachedList(cacheListModel, String.class);
             // A stored empty list also comes back as a new empty list. Changes to the returned
             // list persist only through saveSearchHistory.
@@ -75,6 +75,6 @@ public class SearchHistoryManager {
      * Clear search history info
      */
     public static void clearSearchHistory() {
-        FileObjectStore.deleteObject(LSApplication.getContext(), "search_history");
+        FileObjectStore.deleteObject(LSApplication.getInstance(), "search_history");
     }
 }

@@ -30,7 +30,7 @@ public class UserManager {
 
     public void setLoginInfo(LoginInfoModel loginInfo) {
         this.loginInfo = loginInfo;
-        LSApplication.getLoginStore().saveLoginInfo(loginInfo);
+        LSApplication.getPreferences().saveLoginInfo(loginInfo);
     }
 
     /**
@@ -39,14 +39,14 @@ public class UserManager {
      */
     public LoginInfoModel getLoginInfo() {
         if (loginInfo == null) {
-            loginInfo = LSApplication.getLoginStore().loadLoginInfo();
+            loginInfo = LSApplication.getPreferences().getLoginInfo();
         }
         return loginInfo;
     }
 
     public void clearLoginInfo() {
         this.loginInfo = null;
-        LSApplication.getLoginStore().clearLoginInfo();
+        LSApplication.getPreferences().clearLoginInfo();
     }
 
     /**
@@ -70,6 +70,6 @@ public class UserManager {
      */
     public void logout() {
         this.loginInfo = null;
-        LSApplication.getLoginStore().clearLoginInfo();
+        LSApplication.getPreferences().clearLoginInfo();
     }
 }

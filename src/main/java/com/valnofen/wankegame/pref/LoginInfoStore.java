@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.a.b.f;
+import com.google.gson.Gson;
 import com.valnofen.wankegame.mvp.model.LoginInfoModel;
 import com.valnofen.wankegame.util.SpUtils;
 
@@ -40,7 +40,7 @@ public class LoginInfoStore {
             return new LoginInfoModel();
         } else {
             try {
-                return new f().a(result, LoginInfoModel.class);
+                return new Gson().fromJson(result, LoginInfoModel.class);
             } catch (Exception e) {
                 return new LoginInfoModel();
             }
@@ -51,7 +51,7 @@ public class LoginInfoStore {
      * Stored as one string under "loginInfo", the key that getLoginInfo reads.
      */
     public void saveLoginInfo(LoginInfoModel userInfo) {
-        String result = new f().b(userInfo);
+        String result = new Gson().toJson(userInfo);
         editor.putString("loginInfo", result);
         SpUtils.applyEditor(editor);
     }

@@ -32,7 +32,7 @@ public class DateUtil {
                 return (dif / MILLIS_PER_HOUR) + "小时";
             }
         } catch (Exception e) {
-            com.a.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return "";
     }
@@ -45,7 +45,7 @@ public class DateUtil {
         try {
             time = Long.parseLong(timestamp);
         } catch (Exception e) {
-            com.a.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             return "";
         }
         time *= 1000;
@@ -104,7 +104,7 @@ public class DateUtil {
             // Both bounds are exclusive.
             return time > (current.getTime() + MILLIS_PER_DAY) && time < (current.getTime() + 2 * MILLIS_PER_DAY);
         } catch (ParseException e) {
-            com.a.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class DateUtil {
             // match.
             return time < current.getTime() && time > (current.getTime() - MILLIS_PER_DAY);
         } catch (ParseException e) {
-            com.a.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return false;
     }

@@ -11,6 +11,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.valnofen.wankegame.R;
 
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
 /**
  * Thin wrappers over Glide. Each request is bound to the lifecycle of the context or activity
  * passed in.
@@ -20,11 +22,11 @@ public class ImageLoader {
         // RESULT keeps only the transformed image in the disk cache, not the downloaded source.
         Glide.with(context)
                 .load(url)
-                .j(R.color.colorPlaceholder)
-                .d()
-                .d(R.color.colorPlaceholder)
+                .placeholder(R.color.colorPlaceholder)
+                .centerCrop()
+                .error(R.color.colorPlaceholder)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                .g()
+                .crossFade()
                 .into(view);
     }
 
@@ -32,20 +34,20 @@ public class ImageLoader {
         // ALL caches both the source and the transformed result on disk.
         Glide.with(activity)
                 .load(url)
-                .j(R.drawable.ic_avatar_logout)
-                .d(R.drawable.ic_avatar_logout)
+                .placeholder(R.drawable.ic_avatar_logout)
+                .error(R.drawable.ic_avatar_logout)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .g()
+                .crossFade()
                 .into(view);
     }
 
     public static void loadLauncherIcon(Activity activity, ImageView view, String url) {
         Glide.with(activity)
                 .load(url)
-                .j(R.mipmap.ic_launcher)
-                .d(R.mipmap.ic_launcher)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .g()
+                .crossFade()
                 .into(view);
     }
 
@@ -55,7 +57,7 @@ public class ImageLoader {
     public static void saveImage(final Context context, String url) {
         Glide.with(context)
                 .load(url)
-                .j().p()
+                .asBitmap().toBytes()
                 .into(new SimpleTarget<byte[]>() {
                     @Override
                     public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
@@ -77,11 +79,11 @@ public class ImageLoader {
     public static void loadBlurred(Context context, ImageView view, String url) {
         Glide.with(context)
                 .load(url)
-                .d()
-                .d(R.color.colorPlaceholder)
-                .j(R.color.colorPlaceholder)
-                .a(new Transformation[]{new b.a.a.a.a_2(context, 15, 4)})
-                .g()
+                .centerCrop()
+                .error(R.color.colorPlaceholder)
+                .placeholder(R.color.colorPlaceholder)
+                .bitmapTransform(new Transformation[]{new BlurTransformation(context, 15, 4)})
+                .crossFade()
                 .into(view);
     }
 }

@@ -29,7 +29,7 @@ public class UiUtils {
      * Bounds are set to the minimum size because a drawable with no bounds draws at zero size.
      */
     public static Drawable loadDrawable(int drawableRes) {
-        Drawable drawable = LSApplication.getContext().getResources().getDrawable(drawableRes);
+        Drawable drawable = LSApplication.getInstance().getResources().getDrawable(drawableRes);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         return drawable;
     }
@@ -42,7 +42,7 @@ public class UiUtils {
     public static String fitImagesInHtml(String html) {
         try {
             Document document = Jsoup.parse(html);
-            for (Element element : document.q("img")) {
+            for (Element element : document.select("img")) {
                 element.attr("width", "100%").attr("height", "auto");
             }
             return document.toString();

@@ -8,14 +8,14 @@ import com.valnofen.wankegame.util.ClipboardUtils;
 import com.valnofen.wankegame.util.LogUtils;
 import com.valnofen.wankegame.util.ToastUtil;
 
-import org.wlf.filedownloader.f_2;
-import org.wlf.filedownloader.g.f;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
  * Drives one DownloadProgressButton from download status callbacks. Subclasses supply the button
  * and the tag of the task they follow.
  */
-public abstract class DownloadStatusListener extends org.wlf.filedownloader.g.a.a_2 {
+public abstract class DownloadStatusListener extends org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener {
 
     private static final String TAG = "FileDownloadStatusListener";
     DownloadProgressButton progressButton;
@@ -31,45 +31,45 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.g.a.
     protected abstract String getTaskTag();
 
     @Override
-    public void a(f_2 downloadFileInfo, int retryTimes) {
+    public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo, int retryTimes) {
         LogUtils.logError(TAG, "onFileDownloadStatusRetrying");
         progressButton.setCurrentText("\u6b63\u5728\u5c1d\u8bd5\u91cd\u8bd5\u4e0b\u8f7d");
     }
 
     @Override
-    public void a(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusWaiting");
         progressButton.setCurrentText("\u7b49\u5f85\u4e0b\u8f7d");
         // The long sizes are narrowed to int because the button's range is int.
-        progressButton.setMaxProgress((int) downloadFileInfo.j());
-        progressButton.setProgress(downloadFileInfo.d());
+        progressButton.setMaxProgress((int) downloadFileInfo.getFileSizeLong());
+        progressButton.setProgress(downloadFileInfo.getDownloadedSizeLong());
     }
 
     @Override
-    public void b(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusPreparing");
         progressButton.setCurrentText("\u6b63\u5728\u8fde\u63a5\u8d44\u6e90");
-        progressButton.setMaxProgress((int) downloadFileInfo.j());
-        progressButton.setProgress(downloadFileInfo.d());
+        progressButton.setMaxProgress((int) downloadFileInfo.getFileSizeLong());
+        progressButton.setProgress(downloadFileInfo.getDownloadedSizeLong());
     }
 
     /**
      * 开始下载
      */
     @Override
-    public void c(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusPrepared");
     }
 
     @Override
-    public void a(f_2 downloadFileInfo, float speed, long remainingTime) {
+    public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float speed, long remainingTime) {
         LogUtils.logError(TAG, "onFileDownloadStatusDownloading");
         // Only the downloading callback checks the task tag. The other status callbacks update the
         // button for any task.
-        if (TextUtils.equals(downloadFileInfo.h(), getTaskTag())) {
+        if (TextUtils.equals(downloadFileInfo.getUrl(), getTaskTag())) {
             // The bar and the percent text use the same narrowed pair, so they always agree.
-            int finishedProgress = (int) downloadFileInfo.d();
-            int totalProgress = (int) downloadFileInfo.j();
+            int finishedProgress = (int) downloadFileInfo.getDownloadedSizeLong();
+            int totalProgress = (int) downloadFileInfo.getFileSizeLong();
 
             // 更新进度
             progressButton.setState(1);
@@ -81,7 +81,7 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.g.a.
     }
 
     @Override
-    public void d(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusPaused");
         // State 2 is shared with non-deleting failures, so a resume restarts either case.
         progressButton.setState(2);
@@ -89,21 +89,21 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.g.a.
     }
 
     @Override
-    public void e(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusCompleted");
         progressButton.setState(3);
         progressButton.setCurrentText("\u4e0b\u8f7d\u5b8c\u6210\uff0c\u70b9\u51fb\u5b89\u88c5");
     }
 
     @Override
-    public void a(String url, f_2 downloadFileInfo, f.a_2 failReason) {
+    public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
         // 下载失败
-        String failType = failReason.b();
-        String failUrl = failReason.d();
+        String failType = failReason.getType();
+        String failUrl = failReason.getUrl();
 
         // For this failure type the task is deleted first. The button returns to state 0 only
         // inside the completion callback, after deletion finishes.
-        if (org.wlf.filedownloader.d.d.d.a_2.g.equals(failType)) {
+        if (org.wlf.filedownloader.file_download.http_downloader.HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(failType)) {
             DownloadStarter.deleteTaskWithListener(url, () -> {
                 progressButton.setState(0);
                 progressButton.setCurrentText("\u91cd\u65b0\u4e0b\u8f7d");

@@ -66,7 +66,7 @@ public class DownloadRecordStore {
                     .where(DownloadInfoDao.Properties.downloadUrl.eq(url))
                     .unique();
         } catch (Exception e) {
-            com.a.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -77,7 +77,7 @@ public class DownloadRecordStore {
                     .where(DownloadInfoDao.Properties.packageName.eq(packageName))
                     .unique();
         } catch (Exception e) {
-            com.a.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
         return null;
     }

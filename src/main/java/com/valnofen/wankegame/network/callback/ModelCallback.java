@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
  * Description : 标准数据模型回调
  */
 
-public abstract class ModelCallback<T extends IBaseResponseModel> extends ResultCallback {
+public abstract class ModelCallback<T extends IBaseResponseModel> extends ResultCallback<T> {
 
     /**
      * Resolution order in parseResponse: type if set, then modelClass, then the subclass's generic
@@ -39,7 +39,7 @@ public abstract class ModelCallback<T extends IBaseResponseModel> extends Result
     }
 
     @Override
-    public Object convertResponse(okhttp3.Response response) throws Throwable {
+    public T convertResponse(okhttp3.Response response) throws Throwable {
         return parseResponse(response);
     }
 
@@ -48,13 +48,13 @@ public abstract class ModelCallback<T extends IBaseResponseModel> extends Result
         ResponseBody body = response.body();
         if (body == null)
             return null;
-        com.a.b.f gson = new com.a.b.f();
-        com.a.b.d.a_2 jsonReader = new com.a.b.d.a_2(body.charStream());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(body.charStream());
         // An explicit type is parsed as is, with no response-code check.
         if (type != null) {
-            return gson.a(jsonReader, type);
+            return gson.fromJson(jsonReader, type);
         } else if (modelClass != null) {
-            IBaseResponseModel model = gson.a(jsonReader, modelClass);
+            IBaseResponseModel model = gson.fromJson(jsonReader, modelClass);
             int responseCode = model.getResponseCode();
             // 1 returns the model, 1000 throws DataException, every other code throws
             // NetworkException. Unlike ResultCallback, 1001 gets no separate branch.
@@ -69,7 +69,7 @@ public abstract class ModelCallback<T extends IBaseResponseModel> extends Result
             // Requires a subclass with a concrete T, or the cast fails.
             Type genType = getClass().getGenericSuperclass();
             Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
-            return gson.a(jsonReader, type);
+            return gson.fromJson(jsonReader, type);
         }
     }
 }

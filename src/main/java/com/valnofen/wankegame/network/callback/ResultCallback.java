@@ -2,7 +2,7 @@ package com.valnofen.wankegame.network.callback;
 
 import android.app.Activity;
 
-import com.a.b.v;
+import com.google.gson.JsonSyntaxException;
 import com.valnofen.wankegame.api.exception.AuthException;
 import com.valnofen.wankegame.api.exception.DataException;
 import com.valnofen.wankegame.api.exception.NetworkException;
@@ -70,7 +70,7 @@ public abstract class ResultCallback<T> extends AbsCallback<T> {
         } else if (exception instanceof HttpException) {
 
             ToastUtil.showToast("\u670d\u52a1\u5668\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
-        } else if (exception instanceof v) {
+        } else if (exception instanceof JsonSyntaxException) {
 
             ToastUtil.showToast("\u6570\u636e\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
         } else if (exception instanceof NetworkException) {
@@ -104,9 +104,9 @@ public abstract class ResultCallback<T> extends AbsCallback<T> {
         // parse and the full parse.
         String oriData = response.body().string();
 
-        com.a.b.f gson = new com.a.b.f();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         //直接将服务器返回的数据封装成 BaseStatusModel 基类，因为所有的数据头就是基类的字段
-        BaseStatusModel serverModel = gson.a(oriData, BaseStatusModel.class);
+        BaseStatusModel serverModel = gson.fromJson(oriData, BaseStatusModel.class);
         //code = 1表示 成功
         int code = serverModel.getCode();
         // Any code but 1 throws here, before the generic type is examined, so failed responses
@@ -143,7 +143,7 @@ public abstract class ResultCallback<T> extends AbsCallback<T> {
         }else if (rawType != BaseResponseModel.class) {
             //不是BaseResponseModel，直接整体解析
             //noinspection unchecked
-            T t = gson.a(oriData, type);
+            T t = gson.fromJson(oriData, type);
             response.close();
             return t;
         } else {
@@ -154,7 +154,7 @@ public abstract class ResultCallback<T> extends AbsCallback<T> {
             } else {
                 //处理真实数据
                 //noinspection unchecked
-                T t = gson.a(oriData, type);
+                T t = gson.fromJson(oriData, type);
                 response.close();
                 
                 return t;

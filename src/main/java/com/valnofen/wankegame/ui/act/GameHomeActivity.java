@@ -52,10 +52,10 @@ import com.umeng.socialize.UMShareListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wlf.filedownloader.f_2;
-import org.wlf.filedownloader.j;
-import org.wlf.filedownloader.g.a_2;
-import org.wlf.filedownloader.g.f;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnDeleteDownloadFileListener;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
  * Shows one game's page: a collapsing header, four tabs, and one action button. The button is
@@ -93,7 +93,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
     DownloadProgressButton mDownloadProgressButton;
     @BindView(R.id.btn_launcher_game)
     Button mBtnLauncherGame;
-    private f downloadTask;
+    private OnFileDownloadStatusListener downloadTask;
 
 
     @Override
@@ -159,7 +159,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
         stateView.setOnRetryClickListener(() -> ((GameInfoPresenter) presenter).loadGameInfo(gameId));
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
-        BroadcastUtil.registerInstallReceiver(this, downloadReceiver);
+        BroadcastUtil.registerReceiver(this, downloadReceiver);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
         // downloadTask exists only after showGameInfo has run. If the info never loaded, it stays
         // null and is skipped.
         if (downloadTask != null) {
-            j.b(downloadTask);
+            FileDownloader.unregisterDownloadStatusListener(downloadTask);
         }
         unregisterReceiver(downloadReceiver);
         ShareHelper.releaseShareApi(this);
@@ -207,7 +207,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
             }
         };
 
-        j.a(downloadTask);
+        FileDownloader.registerDownloadStatusListener(downloadTask);
         LogUtils.logError("getPackage_name", this.gameInfo.getPackage_name());
 
     }
@@ -234,30 +234,30 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
             return;
         }
 
-        f_2 downloadInfo = j.a(gameInfo.getUrl());
+        DownloadFileInfo downloadInfo = FileDownloader.getDownloadFile(gameInfo.getUrl());
         // No record for this url means a fresh download at progress 0.
         if (downloadInfo == null) {
             mDownloadProgressButton.setCurrentText("下载游戏");
             mDownloadProgressButton.setProgress(0);
         } else {
-            LogUtils.logError("setButtonStatus", "status:" + downloadInfo.f());
+            LogUtils.logError("setButtonStatus", "status:" + downloadInfo.getStatus());
             // Status values not listed leave the button as it was.
-            switch (downloadInfo.f()) {
+            switch (downloadInfo.getStatus()) {
                 case 1:
-                    mDownloadProgressButton.setMaxProgress((int) downloadInfo.j());
-                    mDownloadProgressButton.setProgress(downloadInfo.d());
+                    mDownloadProgressButton.setMaxProgress((int) downloadInfo.getFileSizeLong());
+                    mDownloadProgressButton.setProgress(downloadInfo.getDownloadedSizeLong());
                     mDownloadProgressButton.setCurrentText("等待下载");
                     break;
                 case 2:
-                    mDownloadProgressButton.setMaxProgress((int) downloadInfo.j());
-                    mDownloadProgressButton.setProgress(downloadInfo.d());
+                    mDownloadProgressButton.setMaxProgress((int) downloadInfo.getFileSizeLong());
+                    mDownloadProgressButton.setProgress(downloadInfo.getDownloadedSizeLong());
                     mDownloadProgressButton.setCurrentText("连接中...");
                     break;
                 case 4:
                     // The percent text uses the same int values set on the button, so the bar and
                     // the label agree.
-                    int progress = (int) downloadInfo.d();
-                    int max = (int) downloadInfo.j();
+                    int progress = (int) downloadInfo.getDownloadedSizeLong();
+                    int max = (int) downloadInfo.getFileSizeLong();
                     mDownloadProgressButton.setState(1);
                     mDownloadProgressButton.setMaxProgress(max);
                     mDownloadProgressButton.setProgress(progress);
@@ -267,32 +267,32 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
                     mDownloadProgressButton.setState(3);
                     // Progress is set to the same value the other branches pass to setMaxProgress,
                     // so the bar draws full.
-                    mDownloadProgressButton.setProgress(downloadInfo.j());
+                    mDownloadProgressButton.setProgress(downloadInfo.getFileSizeLong());
                     mDownloadProgressButton.setCurrentText("下载完成，点击安装");
                     break;
                 case 6:
                 case 7:
                     mDownloadProgressButton.setState(2);
-                    mDownloadProgressButton.setMaxProgress((int) downloadInfo.j());
-                    mDownloadProgressButton.setProgress(downloadInfo.d());
+                    mDownloadProgressButton.setMaxProgress((int) downloadInfo.getFileSizeLong());
+                    mDownloadProgressButton.setProgress(downloadInfo.getDownloadedSizeLong());
                     mDownloadProgressButton.setCurrentText("继续下载");
                     break;
                 case 8:
                     // Only the third callback touches the UI. It resets the button to state 0, so
                     // the next click starts a new download.
-                    j.a(downloadInfo.h(), true, new a_2() {
+                    FileDownloader.delete(downloadInfo.getUrl(), true, new OnDeleteDownloadFileListener() {
                         @Override
-                        public void a(f_2 downloadInfo) {
+                        public void onDeleteDownloadFilePrepared(DownloadFileInfo downloadInfo) {
 
                         }
 
                         @Override
-                        public void a(f_2 downloadInfo, a_2.a_3 downloadErrorType) {
+                        public void onDeleteDownloadFileFailed(DownloadFileInfo downloadInfo, OnDeleteDownloadFileListener.DeleteDownloadFileFailReason downloadErrorType) {
 
                         }
 
                         @Override
-                        public void b(f_2 downloadInfo) {
+                        public void onDeleteDownloadFileSuccess(DownloadFileInfo downloadInfo) {
                             ToastUtil.showToast("文件不存在，请重新下载");
                             mDownloadProgressButton.setState(0);
                             mDownloadProgressButton.setCurrentText("下载游戏");
@@ -344,7 +344,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
                         AppUtils.launchAppFromActivity(this, gameInfo.getId(), gameInfo.getPackage_name());
                     } else {
                         DialogUtils.showDialog(this, "游戏不存在，是否重新下载", "重新下载", (dialog, which) -> {
-                            j.d(gameInfo.getUrl());
+                            FileDownloader.start(gameInfo.getUrl());
                             mBtnLauncherGame.setVisibility(View.GONE);
                             mDownloadProgressButton.setVisibility(View.VISIBLE);
                             dialog.dismiss();
@@ -381,7 +381,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
     }
     private void onDownloadButtonClick() {
 
-        f_2 downloadInfo = j.a(gameInfo.getUrl());
+        DownloadFileInfo downloadInfo = FileDownloader.getDownloadFile(gameInfo.getUrl());
         // Dispatches on the button's own state, not on the download record. States outside 0 to 3
         // do nothing.
         switch (mDownloadProgressButton.getState()) {
@@ -391,7 +391,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
             case 1:
                 mDownloadProgressButton.setState(2);
                 mDownloadProgressButton.setCurrentText("继续下载");
-                j.e(gameInfo.getUrl());
+                FileDownloader.pause(gameInfo.getUrl());
                 break;
             case 2:
                 mDownloadProgressButton.setState(1);
@@ -399,24 +399,24 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
                 // Progress is restored from the record, when one exists, before the download
                 // restarts.
                 if (downloadInfo != null) {
-                    mDownloadProgressButton.setMaxProgress((int) downloadInfo.j());
-                    mDownloadProgressButton.setProgress(downloadInfo.d());
+                    mDownloadProgressButton.setMaxProgress((int) downloadInfo.getFileSizeLong());
+                    mDownloadProgressButton.setProgress(downloadInfo.getDownloadedSizeLong());
                 }
                 DownloadStarter.startDownload(this, gameInfo);
                 break;
             case 3:
-                // Installing needs both a record and a non-null q(). Otherwise the user is offered
+                // Installing needs both a record and a non-null getFilePath(). Otherwise the user is offered
                 // a fresh download.
-                if (downloadInfo == null || downloadInfo.q() == null) {
+                if (downloadInfo == null || downloadInfo.getFilePath() == null) {
                     DialogUtils.showDialog(this, "安装包不存在，是否重新下载", "重新下载", (dialog, which) -> {
-                        j.d(gameInfo.getUrl());
+                        FileDownloader.start(gameInfo.getUrl());
                         mBtnLauncherGame.setVisibility(View.GONE);
                         mDownloadProgressButton.setVisibility(View.VISIBLE);
                         dialog.dismiss();
                     });
                     return;
                 }
-                AppUtils.installApk(this, downloadInfo.q());
+                AppUtils.installApk(this, downloadInfo.getFilePath());
                 break;
         }
     }

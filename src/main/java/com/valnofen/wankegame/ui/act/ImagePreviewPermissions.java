@@ -3,7 +3,7 @@ package com.valnofen.wankegame.ui.act;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 @SuppressWarnings("all")
 final class ImagePreviewPermissions {
@@ -22,7 +22,7 @@ final class ImagePreviewPermissions {
      * comes back through handlePermissionResult.
      */
     static void requestStoragePermission(ImagePreviewActivity activity) {
-        if (h.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.onStoragePermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -33,12 +33,12 @@ final class ImagePreviewPermissions {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE: {
                 // This path reports denial without looking at grantResults.
-                if (h.a(activity) < 23 && !h.a((Context) activity, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
                 // Exactly one of the two callbacks runs for a matching request code.
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
                 } else {
                     activity.onStoragePermissionDenied();

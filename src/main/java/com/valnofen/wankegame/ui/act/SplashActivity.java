@@ -4,8 +4,9 @@ import android.Manifest;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
-import c.a.c_2;
-import c.a.j;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.RuntimePermissions;
 
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.util.PageJumper;
@@ -14,7 +15,7 @@ import com.valnofen.wankegame.ui.act.base.BaseActivity;
 /**
  * app启动页
  */
-@j
+@RuntimePermissions
 public class SplashActivity extends BaseActivity {
 
 
@@ -29,12 +30,12 @@ public class SplashActivity extends BaseActivity {
         return R.layout.activity_splash;
     }
 
-    @c_2(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     public void onStoragePermissionGranted() {
         navigateToMain();
     }
 
-    @c.a.e(a = Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     public void onStoragePermissionDenied() {
         // Denial also continues to the main screen, so the app starts either way.
         navigateToMain();

@@ -3,7 +3,7 @@ package com.valnofen.wankegame.ui.act;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import c.a.h;
+import permissions.dispatcher.PermissionUtils;
 
 @SuppressWarnings("all")
 final class SplashPermissions {
@@ -21,7 +21,7 @@ final class SplashPermissions {
      * immediately.
      */
     static void requestStoragePermission(SplashActivity activity) {
-        if (h.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.onStoragePermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -32,11 +32,11 @@ final class SplashPermissions {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE: {
                 // This branch reports denial regardless of grantResults.
-                if (h.a(activity) < 23 && !h.a((Context) activity, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }
-                if (h.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onStoragePermissionGranted();
                 } else {
                     activity.onStoragePermissionDenied();

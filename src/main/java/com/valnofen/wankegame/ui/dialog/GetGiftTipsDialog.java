@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.support.runtime.errors.logging.handler.util.ErrorLogger;
+import com.valnofen.wankegame.util.LogUtils;
 import com.valnofen.wankegame.R;
 
 /**
@@ -182,7 +182,7 @@ public class GetGiftTipsDialog extends BaseDialogFragment {
             try {
                 dialog.show(fragmentManager, "login_hint_dialog");
             } catch (Exception e) {
-                ErrorLogger.handleException(e);
+                LogUtils.logError("GetGiftTipsDialog", e.toString());
             }
         }
 

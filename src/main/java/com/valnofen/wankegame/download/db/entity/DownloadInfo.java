@@ -56,7 +56,7 @@ public class DownloadInfo {
         this.url = infoModel.getUrl();
         this.packageName = infoModel.getPackage_name();
         this.size = infoModel.getSize();
-        this.gameId = infoModel.getId();
+        this.gameId = infoModel.getGame_id();
     }
 
     public DownloadInfo(OpenServiceItemModel infoModel) {

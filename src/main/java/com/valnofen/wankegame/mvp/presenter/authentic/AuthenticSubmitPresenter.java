@@ -34,12 +34,12 @@ public class AuthenticSubmitPresenter extends BasePresenter<AuthenticInputView> 
             return;
         }
         // The callback can run after the screen is gone, so it checks attachment before calling
-        // submit.
+        // onAuthenticSuccess.
         GameApi.authenticate(activity, realName, idNumber, () -> {
             if (!isViewAttached()) {
                 return;
             }
-            getView().submit();
+            getView().onAuthenticSuccess();
         });
     }
 }

@@ -50,7 +50,7 @@ public class SignUpPresenter extends CountDownPresenter<SettingsView> {
         // above.
         GameApi.register(activity, phone, pwd, verifyCode, () -> {
             if (!isViewAttached()) return;
-            getView().onStart();
+            getView().onRegisterSuccess();
         });
     }
 }

@@ -5,7 +5,7 @@ package com.valnofen.wankegame.mvp.view.user;
  */
 public interface SettingsView extends CountdownView {
 
-    void onStart();
+    void onRegisterSuccess();
 
     void showProgress();
 

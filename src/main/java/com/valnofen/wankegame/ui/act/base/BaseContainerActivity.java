@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.a.a.a.a.a.a.a_2;
 import com.valnofen.wankegame.R;
 
 /**
@@ -59,7 +58,7 @@ public abstract class BaseContainerActivity extends BaseActivity {
                 fragment = Fragment.instantiate(this, fragmentName, args);
             } catch (Exception e) {
                 // On failure the fragment stays null and nothing is committed.
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
         if (fragment != null) {

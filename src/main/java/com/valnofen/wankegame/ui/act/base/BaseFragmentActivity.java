@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.a.a.a.a.a.a.a_2;
 import com.valnofen.wankegame.R;
 
 import java.util.List;
@@ -38,7 +37,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
                 fragment = Fragment.instantiate(this, fragmentName, args);
             } catch (Exception e) {
                 // If instantiation fails nothing is added, but the transaction is still committed.
-                a_2.b(e);
+                e.printStackTrace();
             }
             if (fragment != null) {
                 if (fragment.isAdded()) {

@@ -45,7 +45,7 @@ public abstract class BaseDownloadCountTabStripFragment extends BaseTabStripFrag
 
     //刷新正在下载任务数量
     private void refreshDownloadCount() {
-        List downloadingEntity = org.wlf.filedownloader.j.c();
+        List downloadingEntity = org.wlf.filedownloader.FileDownloader.getDownloadFiles();
         // More than 99 tasks shows "99+", for example 150 gives "99+" and 7 gives "7". Zero tasks
         // hides the badge.
         if (downloadingEntity != null && downloadingEntity.size() > 0) {

@@ -25,9 +25,9 @@ import com.valnofen.wankegame.ui.widget.loadmore.CustomLoadMoreView;
 import com.valnofen.wankegame.ui.widget.stateview.StateView;
 import com.valnofen.wankegame.util.LogUtils;
 import com.valnofen.wankegame.util.ScreenUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
 
     @Override
     public void showEmpty() {
-        mSmartRefreshLayout.g(300);
+        mSmartRefreshLayout.finishRefresh(300);
     }
 
     @Override
@@ -165,11 +165,11 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
         //初始化刷新组件
         mSmartRefreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.common_bg_color));
         ClassicsHeader classicsHeader = new ClassicsHeader(activity);
-        mSmartRefreshLayout.a((e) classicsHeader);
-        mSmartRefreshLayout.m(true);
-        mSmartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        mSmartRefreshLayout.setRefreshHeader((RefreshHeader) classicsHeader);
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 refreshData();
             }
         });

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.ui.widget.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Every view is required. Binding throws if a subclass layout lacks recyclerView, stateView or

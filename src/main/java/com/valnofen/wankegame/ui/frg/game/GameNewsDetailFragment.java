@@ -74,7 +74,6 @@ public class GameNewsDetailFragment extends BasePresenterFragment implements Gam
     public void showNewsDetail(GameNewsDetailModel newsDetailModel) {
         dismissProgressDialog();
         webview.loadData(UiUtils.fitImagesInHtml(newsDetailModel.getContent()), "text/html; charset=UTF-8", null);
-        webview.loadUrl(newsDetailModel.getContent());
         tvTitle.setText(newsDetailModel.getTitle());
         // The publish time is shown as year-month-day.
         tvInfo.setText("作者：" + newsDetailModel.getAuthor() + "  发布时间：" + DateUtil.formatTimestamp("yyyy-MM-dd", newsDetailModel.getPublish_time()));

@@ -98,7 +98,7 @@ public class GiftListFragment extends LazyLoadListFragment<GiftItemModel, GiftLi
                         final String code = response.body().getData().getCode();
                         DialogUtils.showGiftTipsDialog(
                                 GiftListFragment.this.getActivity(), "领取成功", "兑换码：" + code, "兑换码已经保存到您的礼包中",
-                                v -> ClipboardUtils.copyToClipboard(context, code)
+                                v -> ClipboardUtils.copyToClipboard(activity, code)
                         );
                     }
                 });
@@ -110,7 +110,7 @@ public class GiftListFragment extends LazyLoadListFragment<GiftItemModel, GiftLi
                         final String code = response.body().getData().getCode();
                         DialogUtils.showGiftTipsDialog(
                                 GiftListFragment.this.getActivity(), "淘号成功", "兑换码：" + code, "淘到的号码不一定能兑换到，越早使用成功率越高哦~",
-                                v -> ClipboardUtils.copyToClipboard(context, code)
+                                v -> ClipboardUtils.copyToClipboard(activity, code)
                         );
                     }
                 });
@@ -183,7 +183,7 @@ public class GiftListFragment extends LazyLoadListFragment<GiftItemModel, GiftLi
             tvQQGroup.setText(SpanUtils.with("群号:")
                     .append((CharSequence) itemModel.getQq_group_num())
                     .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed))
-                    .create());
+                    .build());
             // Rows are recycled, so every branch sets text, background, colour and rate visibility
             // to clear what a previous item left. Here the first matching flag wins in the order
             // isTao, isQQGroup, isGetGift, and an item with no flag looks like isGetGift.

@@ -126,7 +126,7 @@ public class BindMobileFragment extends BasePresenterFragment implements Authent
                 ((PhoneVerifyPresenter) presenter).verifySmsCode();
                 break;
             case R.id.tv_get_code:
-                ((PhoneVerifyPresenter) presenter).initTimer();
+                ((PhoneVerifyPresenter) presenter).sendVerifyCode();
                 break;
         }
     }

@@ -125,7 +125,7 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
                 ((ChangePhonePresenter) presenter).changePhone();
                 break;
             case R.id.tv_get_code:
-                ((ChangePhonePresenter) presenter).initTimer();
+                ((ChangePhonePresenter) presenter).sendVerifyCode();
                 break;
         }
     }

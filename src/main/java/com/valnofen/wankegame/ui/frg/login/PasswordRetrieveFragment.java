@@ -119,7 +119,7 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
     }
 
     /**
-     * btn_ok submits the reset and tv_get_code goes to the presenter's initTimer.
+     * btn_ok submits the reset and tv_get_code goes to the presenter's sendVerifyCode.
      */
     @OnClick({R.id.btn_ok, R.id.tv_get_code})
     public void onViewClicked(View view) {
@@ -128,7 +128,7 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
                 ((ResetPasswordPresenter) presenter).resetPassword();
                 break;
             case R.id.tv_get_code:
-                ((ResetPasswordPresenter) presenter).initTimer();
+                ((ResetPasswordPresenter) presenter).sendVerifyCode();
                 break;
         }
     }

@@ -134,7 +134,7 @@ public class RegisterFragment extends BasePresenterFragment implements SettingsV
                 PageJumper.openUserAgreement(activity);
                 break;
             case R.id.tv_get_code:
-                ((SignUpPresenter) presenter).initTimer();
+                ((SignUpPresenter) presenter).sendVerifyCode();
                 break;
         }
     }

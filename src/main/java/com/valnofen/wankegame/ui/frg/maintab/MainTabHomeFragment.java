@@ -39,9 +39,9 @@ import com.valnofen.wankegame.ui.widget.stateview.StateView;
 import com.valnofen.wankegame.util.BroadcastUtil;
 import com.valnofen.wankegame.util.ImageLoader;
 import com.valnofen.wankegame.util.PageJumper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
             if (packageDataString.contains("" + gameItem.getPackage_name())) {
                 adapter.refreshItem(i);
 
-                DownloadStarter.removeDownload(gameItem.getUrl());
+                DownloadStarter.deleteTask(gameItem.getUrl());
                 DownloadRecordStore.getInstance().markInstalled(gameItem.getPackage_name());
-                GameApi.reportInstall(activity, gameItem.getId());
+                GameApi.reportGameDownload(activity, gameItem.getId());
                 EventManager.sendUpdateDownloadCountEvent();
             }
         }
@@ -135,11 +135,11 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
     @Override
     protected void initViews() {
         mSmartRefreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.common_bg_color));
-        mSmartRefreshLayout.a((e) new ClassicsHeader(activity));
-        mSmartRefreshLayout.m(true);
-        mSmartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        mSmartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(activity));
+        mSmartRefreshLayout.setEnableRefresh(true);
+        mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
                 requestData();
             }
         });
@@ -163,23 +163,23 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
         // Inflating with the RecyclerView as parent but without attaching gives the header correct
         // layout params. The adapter then owns it as a header row.
         View headerView = getLayoutInflater().inflate(R.layout.header_fragment_main_tab_home, rvHotGame, false);
-        // This must run before the j.a calls below and before requestData in afterViewCreated. It
+        // This must run before the registerDownloadStatusListener calls below and before requestData in afterViewCreated. It
         // creates the latest, mobile and author adapters, which would otherwise still be null
         // there and in the show methods.
         bindViews(headerView);
         hotGameAdapter.addHeaderView(headerView);
 
-        // Every adapter passed here is passed to j.b in onDestroyView. Keep the two sets in step.
-        org.wlf.filedownloader.j.a(hotGameAdapter);
-        org.wlf.filedownloader.j.a(latestRecommendAdapter);
-        org.wlf.filedownloader.j.a(mobileRecommendAdapter);
-        org.wlf.filedownloader.j.a(authorRecommendAdapter);
+        // Every adapter passed here is unregistered in onDestroyView. Keep the two sets in step.
+        org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(hotGameAdapter);
+        org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(latestRecommendAdapter);
+        org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(mobileRecommendAdapter);
+        org.wlf.filedownloader.FileDownloader.registerDownloadStatusListener(authorRecommendAdapter);
         updateDownloadCount();
         // This is paired with EventManager.unregister in onDestroyView.
         EventManager.register(this);
         // This is paired with unregisterReceiver in onDestroyView. Android throws if a receiver
         // that is not registered is unregistered, so both must stay on the same view lifecycle.
-        BroadcastUtil.registerPackageReceiver(activity, packageReceiver);
+        BroadcastUtil.registerReceiver(activity, packageReceiver);
     }
 
     /**
@@ -192,7 +192,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
     }
 
     private void updateDownloadCount() {
-        List allDownloadingList = org.wlf.filedownloader.j.c();
+        List allDownloadingList = org.wlf.filedownloader.FileDownloader.getDownloadFiles();
         // A null or empty list hides the badge. Otherwise the badge shows the count, for example
         // "3".
         if (allDownloadingList != null && allDownloadingList.size() > 0) {
@@ -207,10 +207,10 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
     public void onDestroyView() {
         super.onDestroyView();
         EventManager.unregister(this);
-        org.wlf.filedownloader.j.b(hotGameAdapter);
-        org.wlf.filedownloader.j.b(latestRecommendAdapter);
-        org.wlf.filedownloader.j.b(mobileRecommendAdapter);
-        org.wlf.filedownloader.j.b(authorRecommendAdapter);
+        org.wlf.filedownloader.FileDownloader.unregisterDownloadStatusListener(hotGameAdapter);
+        org.wlf.filedownloader.FileDownloader.unregisterDownloadStatusListener(latestRecommendAdapter);
+        org.wlf.filedownloader.FileDownloader.unregisterDownloadStatusListener(mobileRecommendAdapter);
+        org.wlf.filedownloader.FileDownloader.unregisterDownloadStatusListener(authorRecommendAdapter);
         activity.unregisterReceiver(packageReceiver);
     }
 
@@ -339,7 +339,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
 
     @Override
     public void showBanners(List<BannerItemModel> banners) {
-        mSmartRefreshLayout.g(300);
+        mSmartRefreshLayout.finishRefresh(300);
 
         // A null or empty banner list hides the banner but still falls through to showContent.
         if (banners != null && banners.size() > 0) {
@@ -384,7 +384,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
     public void showError() {
         // The retry listener set in initViews reloads both lists and banners.
         stateView.showError();
-        mSmartRefreshLayout.g(300);
+        mSmartRefreshLayout.finishRefresh(300);
     }
 
     /**
@@ -426,12 +426,12 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-            bindGameItem(helper, (GameItemModel) item);
+            bindView(helper, (GameItemModel) item);
         }
 
         @Override
-        protected void bindGameItem(BaseViewHolder helper, GameItemModel gameItem) {
-            super.bindGameItem(helper, gameItem);
+        protected void bindView(BaseViewHolder helper, GameItemModel gameItem) {
+            super.bindView(helper, gameItem);
 
             helper.setText(R.id.tv_name, gameItem.getName())
                     .setText(R.id.tv_info, gameItem.getGame_type_name() + " | " + (gameItem.isMobileGame() ? gameItem.getSize() + "M" : "H5"))
@@ -439,7 +439,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
 
             View dividerView = helper.getView(R.id.divider);
 
-            ImageLoader.load(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
+            ImageLoader.loadImage(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
 
             if (hidesLastDivider()) {
                 // The hot list has the whole header inflated above it as adapter position 0, so
@@ -476,15 +476,15 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-            bindGameItem(helper, (GameItemModel) item);
+            bindView(helper, (GameItemModel) item);
         }
 
         @Override
-        protected void bindGameItem(BaseViewHolder helper, GameItemModel gameItem) {
-            super.bindGameItem(helper, gameItem);
+        protected void bindView(BaseViewHolder helper, GameItemModel gameItem) {
+            super.bindView(helper, gameItem);
 
             helper.setText(R.id.tv_name, gameItem.getName());
-            ImageLoader.load(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
+            ImageLoader.loadImage(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
             ((TextView) helper.getView(R.id.tv_size)).setText(gameItem.getSize() + "M");
         }
 
@@ -507,19 +507,19 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
 
         @Override
         protected void convert(BaseViewHolder helper, Object item) {
-            bindGameItem(helper, (GameItemModel) item);
+            bindView(helper, (GameItemModel) item);
         }
 
         @Override
-        protected void bindGameItem(BaseViewHolder helper, GameItemModel gameItem) {
-            super.bindGameItem(helper, gameItem);
+        protected void bindView(BaseViewHolder helper, GameItemModel gameItem) {
+            super.bindView(helper, gameItem);
 
             helper.setText(R.id.tv_name, gameItem.getName())
                     .setText(R.id.tv_desc, gameItem.getShort_desc())
                     .setText(R.id.tv_info, gameItem.getGame_type_name() + " | " + (gameItem.isMobileGame() ? gameItem.getSize() + "M" : "H5"))
                     .setVisible(R.id.divider, getData().size() != helper.getAdapterPosition() + 1);
 
-            ImageLoader.load(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getPos_image());
+            ImageLoader.loadImage(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getPos_image());
             helper.getView(R.id.btn_launcher_game);
         }
 
@@ -552,7 +552,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
         protected void bindGameItem(BaseViewHolder helper, final GameItemModel gameItem) {
 
             helper.setText(R.id.tv_name, gameItem.getName());
-            ImageLoader.load(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
+            ImageLoader.loadImage(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
 
             Button button = (Button) helper.getView(R.id.button);
             // The button opens the H5 game with login, while a tap anywhere else on the row opens

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.ui.widget.stateview.StateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class MainTabHomeFragment_ViewBinding implements Unbinder {
     private MainTabHomeFragment target;

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.ui.frg.base.BaseDownloadCountTabStripFragment;
-import com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerListFragment;
 import com.valnofen.wankegame.util.PageJumper;
 
 import java.util.List;
@@ -40,8 +39,8 @@ public class OpenServerFragment extends BaseDownloadCountTabStripFragment {
     @Override
     protected void initFragments(List<Fragment> fragments) {
         // "1" belongs to the first title and "2" to the second.
-        fragments.add(OpenServerListFragment.newInstance("1"));
-        fragments.add(OpenServerListFragment.newInstance("2"));
+        fragments.add(com.valnofen.wankegame.ui.frg.maintab.c.OpenServerFragment.newInstance("1"));
+        fragments.add(com.valnofen.wankegame.ui.frg.maintab.c.OpenServerFragment.newInstance("2"));
     }
 
 }

@@ -52,18 +52,13 @@ public class H5GameFragment extends H5GameListFragment {
     }
 
     @Override
-    protected boolean loadNextPage() {
+    protected boolean isGameInstalled() {
         return false;
     }
 
     @Override
     protected String getUrl2() {
         return ApiUrls.H5_GAME_LIST_URL;
-    }
-
-    @Override
-    protected boolean isStandalonePage() {
-        return true;
     }
 
     @Override

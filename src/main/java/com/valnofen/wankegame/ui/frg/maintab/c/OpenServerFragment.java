@@ -37,9 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.wlf.filedownloader.f_2;
-import org.wlf.filedownloader.g.f;
-import org.wlf.filedownloader.j;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
+import org.wlf.filedownloader.FileDownloader;
 
 /**
  * 开服Fragment
@@ -118,9 +118,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         super.initViews();
         getAdapter().setOnItemClickListener(this);
         getAdapter().setOnItemChildClickListener(this);
-        // The adapter is registered here with j.a and removed with j.b in onDestroy, cast to f
+        // The adapter is registered here and unregistered in onDestroy, cast to the listener type
         // both times.
-        j.a((f) getAdapter());
+        FileDownloader.registerDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
         // onDestroy unregisters this receiver, and unregisterReceiver throws
         // IllegalArgumentException for a receiver that was never registered, so onDestroy relies
         // on initViews having run.
@@ -135,7 +135,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.b((f) getAdapter());
+        FileDownloader.unregisterDownloadStatusListener((OnFileDownloadStatusListener) getAdapter());
         activity.unregisterReceiver(packageReceiver);
     }
 
@@ -156,7 +156,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
      */
     private class OpenServerAdapter
             extends MultiItemAdapter
-            implements org.wlf.filedownloader.g.j {
+            implements org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener {
 
         private OpenServerAdapter(List<OpenServiceItemModel> data) {
             super(data);
@@ -183,7 +183,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                     .append(DateUtil.formatTimestamp("HH:mm", item.getOnline_time()))
                     .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed))
                     .append("开服")
-                    .create());
+                    .build());
             ImageLoader.loadImage((Context) activity, (ImageView) helper.getView(R.id.image), item.getGame_logo());
 
             TextView tvTime = helper.getView(R.id.tv_time);
@@ -237,7 +237,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         private void updateDownloadState(DownloadProgressButton downloadButton, OpenServiceItemModel item) {
-            f_2 task = j.a(item.getGame_url());
+            DownloadFileInfo task = FileDownloader.getDownloadFile(item.getGame_url());
             // No task for this URL means the button returns to state 0, the "下载" start state.
             if (task == null) {
                 downloadButton.setState(0);
@@ -249,21 +249,21 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
             // The button state set here is what handleDownloadClick reads: 1 pauses, 2 resumes, 3
             // installs and 0 starts. Cases 1 and 2 leave the state unchanged, and unlisted values
             // leave the button as it was.
-            switch (task.f()) {
+            switch (task.getStatus()) {
                 case 1:
-                    downloadButton.setMaxProgress((int) task.j());
-                    downloadButton.setProgress((int) task.d());
+                    downloadButton.setMaxProgress((int) task.getFileSizeLong());
+                    downloadButton.setProgress((int) task.getDownloadedSizeLong());
                     downloadButton.setCurrentText("等待");
                     break;
                 case 2:
-                    downloadButton.setMaxProgress((int) task.j());
-                    downloadButton.setProgress(task.d());
+                    downloadButton.setMaxProgress((int) task.getFileSizeLong());
+                    downloadButton.setProgress(task.getDownloadedSizeLong());
                     downloadButton.setCurrentText("连接中");
                     break;
                 case 4: {
                     downloadButton.setState(1);
-                    int progress = (int) task.d();
-                    int maxProgress = (int) task.j();
+                    int progress = (int) task.getDownloadedSizeLong();
+                    int maxProgress = (int) task.getFileSizeLong();
                     downloadButton.setMaxProgress(maxProgress);
                     downloadButton.setProgress(progress);
                     downloadButton.setCurrentText(ClipboardUtils.formatPercent(progress, maxProgress));
@@ -271,13 +271,13 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                 }
                 case 5:
                     downloadButton.setState(3);
-                    downloadButton.setProgress(task.j());
+                    downloadButton.setProgress(task.getFileSizeLong());
                     downloadButton.setCurrentText("安装");
                     break;
                 case 6:
                     downloadButton.setState(2);
-                    downloadButton.setMaxProgress((int) task.j());
-                    downloadButton.setProgress(task.d());
+                    downloadButton.setMaxProgress((int) task.getFileSizeLong());
+                    downloadButton.setProgress(task.getDownloadedSizeLong());
                     downloadButton.setCurrentText("继续");
                     break;
                 case 7:
@@ -291,14 +291,14 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                         showToast2("下载异常，请重新下载");
                     } else {
                         downloadButton.setState(2);
-                        downloadButton.setMaxProgress((int) task.j());
-                        downloadButton.setProgress(task.d());
+                        downloadButton.setMaxProgress((int) task.getFileSizeLong());
+                        downloadButton.setProgress(task.getDownloadedSizeLong());
                         downloadButton.setCurrentText("继续");
                     }
                     break;
                 case 8:
                     // The button is reset only in the listener, after the task has been deleted.
-                    DownloadStarter.deleteTaskWithListener(task.h(), () -> {
+                    DownloadStarter.deleteTaskWithListener(task.getUrl(), () -> {
                         downloadButton.setState(0);
                         downloadButton.setProgress(0.0F);
                         downloadButton.setCurrentText("下载");
@@ -308,8 +308,8 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         @Override
-        public void a(f_2 fDownloadFileInfo, int forceResult) {
-            // Every callback redraws all rows whose game URL equals task.h(). One game can appear
+        public void onFileDownloadStatusRetrying(DownloadFileInfo fDownloadFileInfo, int forceResult) {
+            // Every callback redraws all rows whose game URL equals task.getUrl(). One game can appear
             // in several server rows, so there can be several positions. A null task gives null,
             // and nothing is refreshed.
             List<Integer> position = findPositionsByUrl(fDownloadFileInfo);
@@ -321,7 +321,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         @Override
-        public void a(f_2 task) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo task) {
             List<Integer> position = findPositionsByUrl(task);
             if (null != position && position.size() >= 0) {
                 for (Integer i : position) {
@@ -331,7 +331,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         @Override
-        public void b(f_2 task) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo task) {
             List<Integer> position = findPositionsByUrl(task);
             if (null != position && position.size() >= 0) {
                 for (Integer i : position) {
@@ -341,7 +341,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         @Override
-        public void c(f_2 task) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo task) {
             List<Integer> position = findPositionsByUrl(task);
             if (null != position && position.size() >= 0) {
                 for (Integer i : position) {
@@ -351,7 +351,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         @Override
-        public void a(f_2 task, float speedInKBytes, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo task, float speedInKBytes, long remainingTime) {
             List<Integer> position = findPositionsByUrl(task);
             if (null != position && position.size() >= 0) {
                 for (Integer i : position) {
@@ -361,7 +361,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         @Override
-        public void d(f_2 task) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo task) {
             List<Integer> position = findPositionsByUrl(task);
             if (null != position && position.size() >= 0) {
                 for (Integer i : position) {
@@ -371,7 +371,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         @Override
-        public void e(f_2 task) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo task) {
             List<Integer> position = findPositionsByUrl(task);
             if (null != position && position.size() >= 0) {
                 for (Integer i : position) {
@@ -382,8 +382,8 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
 
 
         @Override
-        public void a(final String url, f_2 task,
-                                  f.a_2 ex) {
+        public void onFileDownloadStatusFailed(final String url, DownloadFileInfo task,
+                                  OnFileDownloadStatusListener.FileDownloadStatusFailReason ex) {
             List<Integer> position = findPositionsByUrl(task);
             if (null != position && position.size() >= 0) {
                 for (int i = 0; i < position.size(); i++) {
@@ -391,7 +391,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                     // The ETag case marks the item and deletes the task, which makes case 7 in
                     // updateDownloadState offer "重新下载". Other errors show one toast per matching
                     // row.
-                    if (org.wlf.filedownloader.d.d.d.a_2.g.equals(ex.b())) {
+                    if (org.wlf.filedownloader.file_download.http_downloader.HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(ex.getType())) {
                         //标记ETag异常并删除任务
                         items.get(index).setEtagError(true);
                         DownloadStarter.deleteTask(url);
@@ -402,11 +402,11 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                 }
             }
             // Logged for every error, even when no row matches.
-            LogUtils.logError(LOG_TAG, "type:" + ex.b() + ";message:" + ex.getMessage());
+            LogUtils.logError(LOG_TAG, "type:" + ex.getType() + ";message:" + ex.getMessage());
         }
 
         // 获取当前正在操作的任务在List数据集中的位置
-        private List<Integer> findPositionsByUrl(f_2 task) {
+        private List<Integer> findPositionsByUrl(DownloadFileInfo task) {
             // Callers check for null, so a null task refreshes nothing.
             if (null == task) {
                 return null;
@@ -415,7 +415,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
             List data = getData();
             for (int i = 0; i < data.size(); i++) {
                 OpenServiceItemModel item = ((OpenServiceItemModel) data.get(i));
-                if (TextUtils.equals(item.getGame_url(), task.h())) {
+                if (TextUtils.equals(item.getGame_url(), task.getUrl())) {
                     positions.add(i);
                 }
             }
@@ -439,11 +439,11 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                 // Non-mobile games open as H5 pages through game_url with login.
                 if (item.isMobileGame()) {
                     if (AppUtils.isAppInstalled(activity, item.getPackage_name())) {
-                        AppUtils.launchAppFromActivity(activity, item.getId(), item.getPackage_name());
+                        AppUtils.launchAppFromActivity(activity, item.getGame_id(), item.getPackage_name());
                     } else {
                         DialogUtils.showDialog(activity, "游戏不存在，是否重新下载", "重新下载", (dialog1, which) -> {
-                            // Confirming the dialog passes the game URL to j.d.
-                            j.d(item.getGame_url());
+                            // Confirming the dialog passes the game URL to FileDownloader.start.
+                            FileDownloader.start(item.getGame_url());
                             dialog1.dismiss();
                         });
                     }
@@ -494,7 +494,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                     btnDownload.setState(0);
                     getAdapter().refreshItem(postion);
                     DialogUtils.showDialog(activity, "安装包不存在，是否重新下载", "重新下载", (dialog1, which) -> {
-                        j.d(item.getGame_url());
+                        FileDownloader.start(item.getGame_url());
                         dialog1.dismiss();
                     });
                 });

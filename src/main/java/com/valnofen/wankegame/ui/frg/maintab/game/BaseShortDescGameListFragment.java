@@ -32,8 +32,8 @@ import com.valnofen.wankegame.util.ToastUtil;
 
 import java.util.List;
 
-import org.wlf.filedownloader.f_2;
-import org.wlf.filedownloader.j;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
 
 /**
  * 带游戏简介的游戏列表
@@ -72,9 +72,9 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         super.initViews();
         getAdapter().setOnItemClickListener(this);
         getAdapter().setOnItemChildClickListener(this);
-        // The same adapter is passed to j.b in onDestroy, so keep the two calls paired. The cast
-        // throws ClassCastException if createAdapter returns an adapter that is not a g.f.
-        j.a((org.wlf.filedownloader.g.f) getAdapter());
+        // The same adapter is unregistered in onDestroy, so keep the two calls paired. The cast
+        // throws ClassCastException if createAdapter returns an adapter that is not an OnFileDownloadStatusListener.
+        FileDownloader.registerDownloadStatusListener((org.wlf.filedownloader.listener.OnFileDownloadStatusListener) getAdapter());
         // The receiver is registered on the activity, so it stays active until onDestroy
         // unregisters it.
         BroadcastUtil.registerReceiver(activity, downloadReceiver);
@@ -84,7 +84,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
     public void onDestroy() {
         super.onDestroy();
         // Mirrors initViews: the same adapter and receiver instances must be released here.
-        j.b((org.wlf.filedownloader.g.f) getAdapter());
+        FileDownloader.unregisterDownloadStatusListener((org.wlf.filedownloader.listener.OnFileDownloadStatusListener) getAdapter());
         activity.unregisterReceiver(downloadReceiver);
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
      * and rebinds that row.
      */
     private class ShortDescGameAdapter extends MultiItemAdapter<GameItemModel> implements
-            org.wlf.filedownloader.g.j {
+            org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener {
 
         @Override
         protected void convert(BaseViewHolder helper, GameItemModel item) {
@@ -229,13 +229,13 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         private void updateDownloadState(DownloadProgressButton downloadButton, GameItemModel gameModel) {
             // The task is looked up by URL, the same key findPositionByTask uses to route
             // callbacks back to rows.
-            f_2 fileDownloadTask = j.a(gameModel.getUrl());
+            DownloadFileInfo fileDownloadTask = FileDownloader.getDownloadFile(gameModel.getUrl());
             if (fileDownloadTask == null) {//没有添加下载任务
                 downloadButton.setState(0);
                 downloadButton.setCurrentText("下载");
                 downloadButton.setProgress(0.0F);
             } else {
-                int status = fileDownloadTask.f();
+                int status = fileDownloadTask.getStatus();
                 // Each status sets the button state that handleDownloadClick acts on. 4 gives 1
                 // (tap pauses). 6 and the non-etag 7 give 2 (tap resumes). 5 gives 3 (tap
                 // installs). 1 and 2 leave the state unchanged.
@@ -243,8 +243,8 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                     case 4: {
                         //下载中
                         downloadButton.setState(1);
-                        int progress = (int) fileDownloadTask.d();
-                        int max = (int) fileDownloadTask.j();
+                        int progress = (int) fileDownloadTask.getDownloadedSizeLong();
+                        int max = (int) fileDownloadTask.getFileSizeLong();
                         downloadButton.setMaxProgress(max);
                         downloadButton.setProgress(progress);
                         downloadButton.setCurrentText(ClipboardUtils.formatPercent(progress, max));
@@ -252,8 +252,8 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                     break;
                     case 6:
                         downloadButton.setState(2);
-                        downloadButton.setMaxProgress((int) fileDownloadTask.j());
-                        downloadButton.setProgress(fileDownloadTask.d());
+                        downloadButton.setMaxProgress((int) fileDownloadTask.getFileSizeLong());
+                        downloadButton.setProgress(fileDownloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("继续");
                         break;
                     case 7:
@@ -265,27 +265,27 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                             showToast2("下载异常，请重新下载");
                         } else {
                             downloadButton.setState(2);
-                            downloadButton.setMaxProgress((int) fileDownloadTask.j());
-                            downloadButton.setProgress(fileDownloadTask.d());
+                            downloadButton.setMaxProgress((int) fileDownloadTask.getFileSizeLong());
+                            downloadButton.setProgress(fileDownloadTask.getDownloadedSizeLong());
                             downloadButton.setCurrentText("继续");
                         }
                         break;
                     case 1:
                         //等待中
-                        downloadButton.setMaxProgress((int) fileDownloadTask.j());
-                        downloadButton.setProgress((int) fileDownloadTask.d());
+                        downloadButton.setMaxProgress((int) fileDownloadTask.getFileSizeLong());
+                        downloadButton.setProgress((int) fileDownloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("等待");
                         break;
                     case 2:
                         //准备中 连接中
-                        downloadButton.setMaxProgress((int) fileDownloadTask.j());
-                        downloadButton.setProgress(fileDownloadTask.d());
+                        downloadButton.setMaxProgress((int) fileDownloadTask.getFileSizeLong());
+                        downloadButton.setProgress(fileDownloadTask.getDownloadedSizeLong());
                         downloadButton.setCurrentText("连接中");
                         break;
                     case 8:
                         // The button is reset only inside the delete listener, after
                         // deleteTaskWithListener calls it back, not right away.
-                        DownloadStarter.deleteTaskWithListener(fileDownloadTask.h(), () -> {
+                        DownloadStarter.deleteTaskWithListener(fileDownloadTask.getUrl(), () -> {
                             //删除后，下次点击需要重新下载
                             downloadButton.setState(0);
                             downloadButton.setProgress(0.0F);
@@ -296,7 +296,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                     case 5: {
                         downloadButton.setState(3);
                         // Progress is set to the total, so the bar shows full.
-                        downloadButton.setProgress(fileDownloadTask.j());
+                        downloadButton.setProgress(fileDownloadTask.getFileSizeLong());
                         downloadButton.setCurrentText("安装");
                     }
                     break;
@@ -307,7 +307,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         }
 
         @Override
-        public void a(f_2 downloadTask, int retryingTimes) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo downloadTask, int retryingTimes) {
             // Every status callback rebinds its row. -1 means no row has the task's URL. The range
             // check also skips positions beyond the adapter's current count.
             int position = findPositionByTask(downloadTask);
@@ -319,7 +319,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         }
 
         @Override
-        public void a(f_2 downloadTask) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadTask) {
             int position = findPositionByTask(downloadTask);
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
@@ -329,7 +329,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         }
 
         @Override
-        public void b(f_2 downloadTask) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadTask) {
             int position = findPositionByTask(downloadTask);
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
@@ -338,7 +338,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         }
 
         @Override
-        public void c(f_2 downloadTask) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadTask) {
             int position = findPositionByTask(downloadTask);
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
@@ -347,7 +347,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         }
 
         @Override
-        public void a(f_2 downloadTask, float speed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo downloadTask, float speed, long remainingTime) {
             int position = findPositionByTask(downloadTask);
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
@@ -356,7 +356,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         }
 
         @Override
-        public void d(f_2 downloadTask) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadTask) {
             int position = findPositionByTask(downloadTask);
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
@@ -365,7 +365,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         }
 
         @Override
-        public void e(f_2 downloadTask) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
             int position = findPositionByTask(downloadTask);
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
@@ -374,14 +374,14 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
         }
 
         @Override
-        public void a(String url, f_2 downloadTask, org.wlf.filedownloader.g.f.a_2 ex) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadTask, org.wlf.filedownloader.listener.OnFileDownloadStatusListener.FileDownloadStatusFailReason ex) {
             // An error on a task with no row is only logged: no flag and no toast.
             int position = findPositionByTask(downloadTask);
             if (position >= 0 && position < getItemCount()) {
                 // For the etag case only the item is flagged. The rebind below then reaches the
                 // etag branch of the bind switch, which deletes the task so the user restarts from
                 // zero. Other errors show a toast.
-                if (org.wlf.filedownloader.d.d.d.a_2.g.equals(ex.b())) {//去掉etag 重新下载 即可修复
+                if (org.wlf.filedownloader.file_download.http_downloader.HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(ex.getType())) {//去掉etag 重新下载 即可修复
                     GameItemModel itemModel = items.get(position);
                     itemModel.setEtagError(true);
                 } else {
@@ -389,21 +389,21 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                 }
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "type:" + ex.b() + ";message:" + ex.getMessage());
+            LogUtils.logError(TAG2, "type:" + ex.getType() + ";message:" + ex.getMessage());
         }
 
         /**
-         * Returns the first row whose non-empty URL equals downloadTask.h(), or -1 for a null task
+         * Returns the first row whose non-empty URL equals downloadTask.getUrl(), or -1 for a null task
          * or no match.
          */
-        private int findPositionByTask(f_2 downloadTask) {
+        private int findPositionByTask(DownloadFileInfo downloadTask) {
             if (downloadTask == null) {
                 return -1;
             }
             List<GameItemModel> data = getData();
             for (int i = 0; i < data.size(); i++) {
                 GameItemModel video = data.get(i);
-                if (video != null && !TextUtils.isEmpty(video.getUrl()) && video.getUrl().equals(downloadTask.h())) {
+                if (video != null && !TextUtils.isEmpty(video.getUrl()) && video.getUrl().equals(downloadTask.getUrl())) {
                     return i;
                 }
             }

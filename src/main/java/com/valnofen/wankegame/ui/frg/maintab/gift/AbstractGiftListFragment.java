@@ -25,7 +25,7 @@ import com.valnofen.wankegame.util.ClipboardUtils;
 import com.valnofen.wankegame.util.DialogUtils;
 import com.valnofen.wankegame.util.ImageLoader;
 import com.valnofen.wankegame.util.PageJumper;
-import com.valnofen.wankegame.util.SpanHelper;
+import com.valnofen.wankegame.util.SpanUtils;
 import com.lzy.okgo.model.Response;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public abstract class AbstractGiftListFragment extends BaseListFragment<GiftItem
                             final String code = response.body().getData().getCode();
                             DialogUtils.showGiftTipsDialog(AbstractGiftListFragment.this.getActivity(),
                                     "领取成功", "兑换码：" + code, "兑换码已经保存到您的礼包中",
-                                    tipView -> ClipboardUtils.copyToClipboard(context, code));
+                                    tipView -> ClipboardUtils.copyToClipboard(activity, code));
                         }
                     });
         } else if (model.isTao()) {
@@ -90,7 +90,7 @@ public abstract class AbstractGiftListFragment extends BaseListFragment<GiftItem
                             final String code = response.body().getData().getCode();
                             DialogUtils.showGiftTipsDialog(AbstractGiftListFragment.this.getActivity(),
                                     "淘号成功", "兑换码：" + code, "淘到的号码不一定能兑换到，越早使用成功率越高哦~",
-                                    tipView -> ClipboardUtils.copyToClipboard(context, code));
+                                    tipView -> ClipboardUtils.copyToClipboard(activity, code));
                         }
                     });
         }
@@ -135,8 +135,8 @@ public abstract class AbstractGiftListFragment extends BaseListFragment<GiftItem
             progressbar.setProgress(item.getRest_rate());
             LinearLayout llRate = helper.getView(R.id.ll_rate);
             TextView tvQqGroup = helper.getView(R.id.tv_qq_group);
-            tvQqGroup.setText(SpanHelper.with("群号:").append((CharSequence) item.getQq_group_num())
-                    .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed)).create());
+            tvQqGroup.setText(SpanUtils.with("群号:").append((CharSequence) item.getQq_group_num())
+                    .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed)).build());
 
             // Every branch sets the text, background, color and rate visibility, because recycled
             // rows otherwise keep the previous item's styling.

@@ -45,9 +45,9 @@ import com.lzy.okgo.model.Response;
 
 import java.util.Map;
 
-import org.wlf.filedownloader.f_2;
-import org.wlf.filedownloader.g.f;
-import org.wlf.filedownloader.j;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
+import org.wlf.filedownloader.FileDownloader;
 
 /**
  * 礼包详情
@@ -136,7 +136,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
 
         // downloadListener exists only after a detail response has reached showGiftDetail.
         if (downloadListener != null) {
-            j.b(downloadListener);
+            FileDownloader.unregisterDownloadStatusListener(downloadListener);
         }
     }
 
@@ -218,8 +218,8 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
 
         tvQqGroup.setText(SpanUtils.with("群号:")
                 .append((CharSequence) item.getQq_group_num())
-                .foregroundColor(ContextCompat.getColor(activity, R.color.commonRed))
-                .create());
+                .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed))
+                .build());
         // The label checks tao first, so an item flagged as both tao and QQ group shows 淘号. The
         // last two branches style the button identically.
         if (item.isTao()){
@@ -262,7 +262,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                         final String code = response.body().getData().getCode();
                         // 领取成功
                         DialogUtils.showGiftTipsDialog(getActivity(), "领取成功", "兑换码：" + code,
-                                "兑换码已经保存到您的礼包中", v1 -> ClipboardUtils.copyToClipboard(this.context, code));
+                                "兑换码已经保存到您的礼包中", v1 -> ClipboardUtils.copyToClipboard(this.activity, code));
                     }
                 });
             } else if (item.isTao()){
@@ -273,7 +273,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                         // 淘号成功
                         final String code = response.body().getData().getCode();
                         DialogUtils.showGiftTipsDialog(getActivity(), "淘号成功", "兑换码：" + code,
-                                "淘到的号码不一定能兑换到，越早使用成功率越高哦~", v1 -> ClipboardUtils.copyToClipboard(this.context, code));
+                                "淘到的号码不一定能兑换到，越早使用成功率越高哦~", v1 -> ClipboardUtils.copyToClipboard(this.activity, code));
                     }
                 });
             }
@@ -281,7 +281,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
         });
 
         // 添加下载事件监听
-        j.a(downloadListener = new DownloadStatusListener() {
+        FileDownloader.registerDownloadStatusListener(downloadListener = new DownloadStatusListener() {
             @Override
             protected DownloadProgressButton getProgressButton() {
                 return mDownloadProgressButton;
@@ -299,7 +299,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.b(downloadListener);
+        FileDownloader.unregisterDownloadStatusListener(downloadListener);
     }
 
     @BindView(R.id.iv_right)
@@ -339,7 +339,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
         }
 
         // 检查下载状态
-        f_2 task = j.a(giftItem.getUrl());
+        DownloadFileInfo task = FileDownloader.getDownloadFile(giftItem.getUrl());
         // With no task for this URL, the button starts fresh at zero progress.
         if (task == null) {
             // 任务为空，默认显示下载游戏按钮
@@ -348,23 +348,23 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
             return;
         }
 
-        LogUtils.logError("setButtonStatus", "status:" + task.f());
+        LogUtils.logError("setButtonStatus", "status:" + task.getStatus());
         // A status with no case here leaves the button unchanged.
-        switch (task.f()) {
+        switch (task.getStatus()) {
             case 1:      // 等待中
-                mDownloadProgressButton.setMaxProgress((int) task.j());
-                mDownloadProgressButton.setProgress(task.d());
+                mDownloadProgressButton.setMaxProgress((int) task.getFileSizeLong());
+                mDownloadProgressButton.setProgress(task.getDownloadedSizeLong());
                 mDownloadProgressButton.setCurrentText("等待下载");
                 break;
             case 2:      // 连接中
-                mDownloadProgressButton.setMaxProgress((int) task.j());
-                mDownloadProgressButton.setProgress(task.d());
+                mDownloadProgressButton.setMaxProgress((int) task.getFileSizeLong());
+                mDownloadProgressButton.setProgress(task.getDownloadedSizeLong());
                 mDownloadProgressButton.setCurrentText("连接中...");
                 break;
             case 4:      // 进行中
                 // Both values are cast to int before reaching the button and the percent text.
-                int currentProgress = (int) task.d();
-                int totalLength = (int) task.j();
+                int currentProgress = (int) task.getDownloadedSizeLong();
+                int totalLength = (int) task.getFileSizeLong();
                 mDownloadProgressButton.setState(1);
                 mDownloadProgressButton.setMaxProgress(totalLength);
                 mDownloadProgressButton.setProgress(currentProgress);
@@ -372,32 +372,32 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                 break;
             case 5:      // 完成
                 mDownloadProgressButton.setState(3);
-                mDownloadProgressButton.setProgress(task.j());
+                mDownloadProgressButton.setProgress(task.getFileSizeLong());
                 mDownloadProgressButton.setCurrentText("下载完成，点击安装");
                 break;
             case 6:
             case 7:
                 mDownloadProgressButton.setState(2);
-                mDownloadProgressButton.setMaxProgress((int) task.j());
-                mDownloadProgressButton.setProgress(task.d());
+                mDownloadProgressButton.setMaxProgress((int) task.getFileSizeLong());
+                mDownloadProgressButton.setProgress(task.getDownloadedSizeLong());
                 mDownloadProgressButton.setCurrentText("继续下载");
                 break;
             case 8:
                 // Only the second callback changes the button, back to state 0 with 下载游戏; the
                 // other two leave it as it was.
-                j.a(task.h(), true, new org.wlf.filedownloader.g.a_2() {
+                FileDownloader.delete(task.getUrl(), true, new org.wlf.filedownloader.listener.OnDeleteDownloadFileListener() {
                     @Override
-                    public void a(f_2 fileDownloadTask) {
+                    public void onDeleteDownloadFilePrepared(DownloadFileInfo fileDownloadTask) {
                     }
 
                     @Override
-                    public void b(f_2 fileDownloadTask) {
+                    public void onDeleteDownloadFileSuccess(DownloadFileInfo fileDownloadTask) {
                         mDownloadProgressButton.setState(0);
                         mDownloadProgressButton.setCurrentText("下载游戏");
                     }
 
                     @Override
-                    public void a(f_2 fileDownloadTask, org.wlf.filedownloader.g.a_2.a_3 fileDownloadDeleteFailReason) {
+                    public void onDeleteDownloadFileFailed(DownloadFileInfo fileDownloadTask, org.wlf.filedownloader.listener.OnDeleteDownloadFileListener.DeleteDownloadFileFailReason fileDownloadDeleteFailReason) {
                     }
                 });
                 break;
@@ -410,7 +410,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
 
     private void onDownloadButtonClick() {
         // Looked up once before the switch; it can be null in any button state.
-        f_2 task = j.a(giftItem.getUrl());
+        DownloadFileInfo task = FileDownloader.getDownloadFile(giftItem.getUrl());
         // 按钮状态：0 开始下载，1 下载中，2 已暂停，3 下载完成
         switch (mDownloadProgressButton.getState()) {
             case 0:
@@ -419,7 +419,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
             case 1:
                 mDownloadProgressButton.setState(2);
                 mDownloadProgressButton.setCurrentText("继续下载");
-                j.e(giftItem.getUrl());
+                FileDownloader.pause(giftItem.getUrl());
                 break;
             case 2:
                 // The stored progress is restored only when a task exists. The download then
@@ -427,18 +427,18 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                 mDownloadProgressButton.setState(1);
                 mDownloadProgressButton.setCurrentText("暂停下载");
                 if (task != null) {
-                    mDownloadProgressButton.setMaxProgress((int) task.j());
-                    mDownloadProgressButton.setProgress(task.d());
+                    mDownloadProgressButton.setMaxProgress((int) task.getFileSizeLong());
+                    mDownloadProgressButton.setProgress(task.getDownloadedSizeLong());
                 }
                 DownloadStarter.startDownload(activity, giftItem);
                 break;
             case 3:
-                // A missing task and a missing task.q() lead to the same re-download dialog.
-                if (task == null || task.q() == null) {
+                // A missing task and a missing task.getFilePath() lead to the same re-download dialog.
+                if (task == null || task.getFilePath() == null) {
                     // task为空，下载的文件不存在 // 弹窗，是否重新下载
                     DialogUtils.showDialog(activity, "安裝包不存在，是否重新下载",
                             "重新下载", (dialog, which) -> {
-                        j.d(giftItem.getUrl());
+                        FileDownloader.start(giftItem.getUrl());
 
                         // Confirming only swaps the buttons back; a new download starts on the
                         // next tap of the progress button.
@@ -448,7 +448,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                     });
                     break;
                 }
-                AppUtils.installApk(activity, task.q());
+                AppUtils.installApk(activity, task.getFilePath());
                 break;
         }
     }
@@ -467,11 +467,11 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                 }
 
                 if (AppUtils.isAppInstalled(activity, giftItem.getPackage_name())) {
-                    AppUtils.launchApp(activity, giftItem.getGame_id(), giftItem.getPackage_name());
+                    AppUtils.launchAppFromActivity(activity, giftItem.getGame_id(), giftItem.getPackage_name());
                 } else {
                     DialogUtils.showDialog(activity, "游戏不存在，是否重新下载",
                             "重新下载", (dialog, which) -> {
-                        j.d(giftItem.getUrl());
+                        FileDownloader.start(giftItem.getUrl());
 
                         mBtnLauncherGame.setVisibility(View.GONE);
                         mDownloadProgressButton.setVisibility(View.VISIBLE);

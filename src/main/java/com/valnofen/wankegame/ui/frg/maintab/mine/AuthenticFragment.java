@@ -11,14 +11,14 @@ import com.valnofen.wankegame.manager.UserManager;
 import com.valnofen.wankegame.mvp.model.LoginInfoModel;
 import com.valnofen.wankegame.mvp.presenter.base.BasePresenter;
 import com.valnofen.wankegame.mvp.presenter.authentic.AuthenticSubmitPresenter;
-import com.valnofen.wankegame.mvp.view.mine.authentic.AuthenticSubmitView;
+import com.valnofen.wankegame.mvp.view.home.authentic.AuthenticInputView;
 import com.valnofen.wankegame.ui.frg.base.BasePresenterFragment;
 
 /**
  * Real-name submission form. The presenter reads both fields through the view interface and calls
  * back on success.
  */
-public class AuthenticFragment extends BasePresenterFragment implements AuthenticSubmitView {
+public class AuthenticFragment extends BasePresenterFragment implements AuthenticInputView {
     @BindView(R.id.et_name)
     EditText etName;
     @BindView(R.id.et_id)

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.mvp.model.AuthenticInfoModel;
 import com.valnofen.wankegame.mvp.presenter.base.BasePresenter;
-import com.valnofen.wankegame.mvp.presenter.mine.authentic.AuthenticPresenter;
+import com.valnofen.wankegame.mvp.presenter.authentic.AuthenticPresenter;
 import com.valnofen.wankegame.mvp.authentic.AuthenticView;
 import com.valnofen.wankegame.ui.frg.base.BasePresenterFragment;
 import com.valnofen.wankegame.ui.widget.stateview.StateView;

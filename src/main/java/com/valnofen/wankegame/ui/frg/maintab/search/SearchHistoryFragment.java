@@ -20,7 +20,7 @@ import com.valnofen.wankegame.manager.SearchHistoryManager;
 import com.valnofen.wankegame.mvp.model.GameInfoModel;
 import com.valnofen.wankegame.mvp.presenter.base.BasePresenter;
 import com.valnofen.wankegame.mvp.presenter.gameinfo.GameInfoPresenter;
-import com.valnofen.wankegame.mvp.gameinfo.GameInfoView;
+import com.valnofen.wankegame.mvp.view.home.gameinfo.GameInfoListView;
 import com.valnofen.wankegame.ui.adapter.MultiItemAdapter;
 import com.valnofen.wankegame.ui.frg.base.BasePresenterFragment;
 import com.valnofen.wankegame.util.ImageLoader;
@@ -36,7 +36,7 @@ import java.util.List;
  *
  * A simple {@link Fragment} subclass.
  */
-public class SearchHistoryFragment extends BasePresenterFragment implements GameInfoView {
+public class SearchHistoryFragment extends BasePresenterFragment implements GameInfoListView {
 
     @BindView(R.id.tv_hot_search)
     TextView tvHotSearch;

@@ -135,7 +135,7 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    FileDownloader.d(item.getUrl()); //会出发onFileDownloadStatusWaiting informUI
+                    FileDownloader.start(item.getUrl()); //会出发onFileDownloadStatusWaiting informUI
                     DownloadRecordStore.getInstance().save(new DownloadInfo(item));
                     DownloadStarter.notifyDownloadCountDelayed();
                     onBindExtra(holder);
@@ -143,7 +143,7 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
             });
         } else {
             onBindExtra(holder);
-            FileDownloader.d(item.getUrl()); //会出发onFileDownloadStatusWaiting informUI
+            FileDownloader.start(item.getUrl()); //会出发onFileDownloadStatusWaiting informUI
             DownloadRecordStore.getInstance().save(new DownloadInfo(item));
             DownloadStarter.notifyDownloadCountDelayed();
         }
@@ -173,7 +173,7 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
                     refreshItem(holder.getAdapterPosition());
                     DialogUtils.showDialog(mActivity, "安装包不存在，是否重新下载",
                             "重新下载", (dialog, which) -> {
-                                FileDownloader.d(item.getUrl());
+                                FileDownloader.start(item.getUrl());
                                 dialog.dismiss();
                             });
                 });
@@ -183,7 +183,7 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
 
     private void refreshButton(final DownloadProgressButton button, final GameItemModel item) {
         // A null task means this url has no record, so the button shows the initial state.
-        DownloadFileInfo task = FileDownloader.a(item.getUrl());
+        DownloadFileInfo task = FileDownloader.getDownloadFile(item.getUrl());
 
         if (task == null) {
             //没有下载
@@ -192,31 +192,31 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
             button.setProgress(0.0F);
             return;
         }
-        switch (task.f()) {
+        switch (task.getStatus()) {
             // Cases 1 to 3 update text and progress only and leave the button state unchanged.
             case 1:
                 //等待状态
-                button.setMaxProgress((int) task.j());
-                button.setProgress((int) task.d());
+                button.setMaxProgress((int) task.getFileSizeLong());
+                button.setProgress((int) task.getDownloadedSizeLong());
                 button.setCurrentText("等待");
                 break;
             case 2:
                 //连接中
-                button.setMaxProgress((int) task.j());
-                button.setProgress(task.d());
+                button.setMaxProgress((int) task.getFileSizeLong());
+                button.setProgress(task.getDownloadedSizeLong());
                 button.setCurrentText("连接中");
                 break;
             case 3:
                 //连接中
-                button.setMaxProgress((int) task.j());
-                button.setProgress(task.d());
+                button.setMaxProgress((int) task.getFileSizeLong());
+                button.setProgress(task.getDownloadedSizeLong());
                 button.setCurrentText("连接中");
                 break;
             case 4:
                 //下载中
                 button.setState(1);
-                int progress = (int) task.d();
-                int max = (int) task.j();
+                int progress = (int) task.getDownloadedSizeLong();
+                int max = (int) task.getFileSizeLong();
                 button.setMaxProgress(max);
                 button.setProgress(progress);
                 button.setCurrentText(ClipboardUtils.formatPercent(progress, max));
@@ -224,14 +224,14 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
             case 5:
                 //下载完成
                 button.setState(3);
-                button.setProgress(task.j());
+                button.setProgress(task.getFileSizeLong());
                 button.setCurrentText("安装");
                 break;
             case 6:
                 //暂停
                 button.setState(2);
-                button.setMaxProgress((int) task.j());
-                button.setProgress(task.d());
+                button.setMaxProgress((int) task.getFileSizeLong());
+                button.setProgress(task.getDownloadedSizeLong());
                 button.setCurrentText("继续");
                 break;
             case 7:
@@ -243,14 +243,14 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
                     ToastUtil.showToast("下载异常，请重新下载");
                 } else {
                     button.setState(2);
-                    button.setMaxProgress((int) task.j());
-                    button.setProgress(task.d());
+                    button.setMaxProgress((int) task.getFileSizeLong());
+                    button.setProgress(task.getDownloadedSizeLong());
                     button.setCurrentText("继续");
                 }
                 break;
             case 8:
                 //文件不存在,剔除下载任务
-                DownloadStarter.deleteTaskWithListener(task.h(), () -> {
+                DownloadStarter.deleteTaskWithListener(task.getUrl(), () -> {
                     button.setState(0);
                     button.setProgress(0.0F);
                     ToastUtil.showToast("文件不存在，请重新下载");
@@ -345,19 +345,19 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
         if (position >= 0 && position < getItemCount()) {
             // Only this fail reason is marked on the item, and refreshButton reads the mark in
             // case 7. Any other reason only shows a toast.
-            if (org.wlf.filedownloader.d.d.d.a_2.g.equals(e.b())) {
+            if (org.wlf.filedownloader.file_download.http_downloader.HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(e.getType())) {
                 ((GameItemModel) this.getData().get(position)).setEtagError(true);
             } else {
                 ToastUtil.showToast("下载失败,请稍后再试");
             }
             refreshItem(position);
         }
-        LogUtils.logError(TAG, "type:" + e.b() + ";message:" + e.getMessage());
+        LogUtils.logError(TAG, "type:" + e.getType() + ";message:" + e.getMessage());
 
     }
 
     /**
-     * Scans in order and returns the first item whose non-empty url equals task.h(). It returns -1
+     * Scans in order and returns the first item whose non-empty url equals task.getUrl(). It returns -1
      * for a null task or no match. With duplicate urls only the first row is refreshed.
      */
     private int findPosition(DownloadFileInfo task) {
@@ -368,7 +368,7 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
         List<T> list = getData();
         for (int i = 0; i < list.size(); i++) {
             GameItemModel item = list.get(i);
-            if (item != null && !TextUtils.isEmpty(item.getUrl()) && item.getUrl().equals(task.h())) {
+            if (item != null && !TextUtils.isEmpty(item.getUrl()) && item.getUrl().equals(task.getUrl())) {
                 return i;
             }
         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.wlf.filedownloader.j;
+import org.wlf.filedownloader.FileDownloader;
 
 /**
  * Container for the played-games tabs. The title bar also carries a download-count badge that
@@ -65,7 +65,7 @@ public class GamePlayedFragment extends BaseTabStripFragment {
      * 更新右上角的下载数量红点
      */
     private void updateDownloadCount() {
-        List downloadingTasks = j.c();
+        List downloadingTasks = FileDownloader.getDownloadFiles();
         if (downloadingTasks != null && downloadingTasks.size() > 0) {
             // The badge is capped at two digits: 100 tasks show "99+" and 7 show "7". A null or
             // empty list hides the badge and leaves its text at "0".

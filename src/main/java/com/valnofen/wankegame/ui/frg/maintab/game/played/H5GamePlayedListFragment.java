@@ -39,7 +39,7 @@ public class H5GamePlayedListFragment extends H5GameListFragment {
     }
 
     @Override
-    protected boolean loadNextPage() {
+    protected boolean isGameInstalled() {
         // The mobile tab returns true here.
         return false;
     }

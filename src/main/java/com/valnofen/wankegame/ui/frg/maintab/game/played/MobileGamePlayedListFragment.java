@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Mobile counterpart of the H5 played list. It reuses H5GameListFragment and differs in the type
- * it sends, in returning true from loadNextPage, and in launchGame.
+ * it sends, in returning true from isGameInstalled, and in launchGame.
  */
 public class MobileGamePlayedListFragment extends H5GameListFragment {
     @Override
@@ -38,7 +38,7 @@ public class MobileGamePlayedListFragment extends H5GameListFragment {
     }
 
     @Override
-    protected boolean loadNextPage() {
+    protected boolean isGameInstalled() {
         return true;
     }
 
@@ -53,7 +53,7 @@ public class MobileGamePlayedListFragment extends H5GameListFragment {
         final GameItemModel item = items.get(position);
         if (AppUtils.isAppInstalled(activity, item.getPackage_name())) {
             // 已经安装了游戏
-            AppUtils.launchApp(activity, item.getId(), item.getPackage_name());
+            AppUtils.launchAppFromActivity(activity, item.getGame_id(), item.getPackage_name());
         } else {
             // When the game is not installed, nothing starts until the user taps 下载. The dialog is
             // dismissed and the toast shown before the download starts.

@@ -1,0 +1,6 @@
+package com.valnofen.wankegame.mvp.model;
+
+import com.valnofen.wankegame.mvp.model.base.BaseListModel;
+
+public class OpenServiceListModel extends BaseListModel<OpenServiceItemModel> {
+}

@@ -1,0 +1,8 @@
+package com.valnofen.wankegame.mvp.model.base;
+
+public interface IBaseResponseModel {
+
+    int getResponseCode();
+
+    String getErrorMsg();
+}
