@@ -1,6 +1,8 @@
 // Stand-in for file-downloader 0.3.2 (org.wlf.filedownloader), which no registry here serves: only the members this project calls.
 package org.wlf.filedownloader;
 
+import java.util.concurrent.Future;
+
 /** One download task; saved as JSON by FileDownloader, so the task list survives a restart. */
 public class DownloadFileInfo {
     final String url;
@@ -10,6 +12,7 @@ public class DownloadFileInfo {
     volatile int status;
     String eTag;
     transient volatile boolean paused;
+    transient Future<?> future;
 
     DownloadFileInfo(String url, String filePath) {
         this.url = url;

@@ -67,7 +67,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
     private ProgressBar progressBar;
     private Button btnAction;
     private GiftItemModel giftItem;
-    private f downloadListener;
+    private OnFileDownloadStatusListener downloadListener;
     /**
      * Returns only the arguments Bundle, not a fragment; initArgs reads giftId back out of it.
      */

@@ -170,7 +170,7 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
                 //判断安装包是否存在
                 AppUtils.installDownloadedApk(mActivity, item.getUrl(), () -> {
                     button.setState(0);
-                    refreshItem(holder.getAdapterPosition());
+                    refreshItem(holder.getAdapterPosition() - getHeaderLayoutCount());
                     DialogUtils.showDialog(mActivity, "安装包不存在，是否重新下载",
                             "重新下载", (dialog, which) -> {
                                 FileDownloader.start(item.getUrl());
