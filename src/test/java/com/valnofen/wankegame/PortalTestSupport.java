@@ -16,12 +16,14 @@ import portalserver.PortalServer;
  */
 public final class PortalTestSupport {
 
+    private static PortalServer server;
+
     private PortalTestSupport() {
     }
 
     public static synchronized void startServer() throws Exception {
         if (System.getProperty("portal.base.url") == null) {
-            PortalServer server = new PortalServer().start(0);
+            server = new PortalServer().start(0);
             System.setProperty("portal.base.url", server.getBaseUrl());
         }
     }
@@ -62,5 +64,10 @@ public final class PortalTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The running server stand-in (e.g. to set apkChunkDelayMs). */
+    public static PortalServer server() {
+        return server;
     }
 }

@@ -115,7 +115,7 @@ public class GameApi {
         Map params = new HashMap<>();
         params.put("page", "1");
         params.put("pageSize", "5");
-        HttpClient.getInstance().getFromActivity(context, ApiUrls.GIFT_SET_LIST_URL, callback);
+        HttpClient.getInstance().getWithParamsFromActivity(context, ApiUrls.GIFT_SET_LIST_URL, params, callback);
     }
 
     public static void getGiftSetDetail(Activity context, String setId, ResultCallback<BaseResponseModel<GiftSetDetailModel>> callback) {

@@ -80,7 +80,7 @@ public class DateUtil {
         int minuteMills = calendar.get(Calendar.MINUTE)*60;
         int secondMills = calendar.get(Calendar.SECOND);
         //减去当前时间距离凌晨的毫秒数
-        int todayMills = (hourMills+minuteMills+secondMills)*1000;
+        int todayMills = (hourMills+minuteMills+secondMills)*1000+calendar.get(Calendar.MILLISECOND);
         LogUtils.logError("todayMillis",hourMills+";"+minuteMills+";"+secondMills);
         LogUtils.logError("todayMillis","todayMillis:"+todayMills);
         // Example at 08:30:15: todayMills = (28800 + 1800 + 15) * 1000 = 30,615,000. Start is now

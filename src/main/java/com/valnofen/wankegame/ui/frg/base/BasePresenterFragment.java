@@ -2,6 +2,7 @@ package com.valnofen.wankegame.ui.frg.base;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 
 import com.valnofen.wankegame.mvp.presenter.base.BasePresenter;
 import com.valnofen.wankegame.mvp.view.base.BaseView;
@@ -11,10 +12,11 @@ public abstract class BasePresenterFragment<V extends BaseView, P extends BasePr
     protected P presenter;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // One presenter per fragment instance, created before any view exists.
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        // One presenter per view, as onDestroyView detaches it: a view made again (a pager page
+        // brought back) gets a presenter that reaches it. Created before initViews runs.
         presenter = createPresenter();
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -28,6 +28,9 @@ public class SearchGameFragment extends BaseShortDescGameListFragment {
             keyword = getArguments().getString(KEY_KEYWORD);
             type = getArguments().getString(KEY_TYPE);
         }
+        // Registered once per fragment and unregistered only in onDestroy, so new searches reach
+        // this tab while its fragment lives, also while a pager holds it without a view.
+        EventManager.register(this);
     }
 
     /**
@@ -48,9 +51,6 @@ public class SearchGameFragment extends BaseShortDescGameListFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        // Registered once views exist and unregistered only in onDestroy, so new searches reach
-        // this tab while its fragment lives.
-        EventManager.register(this);
     }
 
     @Override

@@ -33,13 +33,13 @@ public class SearchGiftFragment extends AbstractGiftListFragment {
         if (getArguments() != null){
             keyword = getArguments().getString(KEY_KEYWORD);
         }
+        // Registration lasts until onDestroy, matching the game tabs.
+        EventManager.register(this);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
-        // Registration lasts until onDestroy, matching the game tabs.
-        EventManager.register(this);
     }
 
     @Override

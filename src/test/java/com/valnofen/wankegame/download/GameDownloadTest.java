@@ -1,0 +1,145 @@
+package com.valnofen.wankegame.download;
+
+import static com.valnofen.wankegame.download.DownloadScreens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valnofen.wankegame.PortalTestSupport;
+import com.valnofen.wankegame.R;
+import com.valnofen.wankegame.download.db.DownloadRecordStore;
+import com.valnofen.wankegame.download.db.entity.DownloadInfo;
+import com.valnofen.wankegame.manager.event.EventManager;
+import com.valnofen.wankegame.ui.act.GameHomeActivity;
+import com.valnofen.wankegame.ui.act.MainActivity;
+import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
+
+import java.io.File;
+import java.util.List;
+
+/** Downloading a game from its page and from the rank list, and the rules a start and the badge follow. */
+@RunWith(RobolectricTestRunner.class)
+public class GameDownloadTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        PortalTestSupport.startServer();
+    }
+
+    @After
+    public void close() {
+        closeAll();
+    }
+
+    static Fragment openRank() {
+        MainActivity main = open(MainActivity.class, null);
+        ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        Fragment rank = main.getSupportFragmentManager().findFragmentByTag("tab1");
+        PortalTestSupport.idleUntil(() -> button(rank.getView(), null) != null);
+        return rank;
+    }
+
+    @Test
+    public void downloadPauseResumeAndInstallFromGamePage() {
+        reset(ConnectivityManager.TYPE_WIFI);
+        String pkg = PACKAGES[0], url = apkUrl(pkg);
+        GameHomeActivity page = openGame("1");
+        DownloadProgressButton button = page.findViewById(R.id.btn_download);
+        assertEquals("下载游戏", text(button));
+
+        PortalTestSupport.server().apkChunkDelayMs = 100;
+        button.performClick();
+        waitFor(() -> button.getState() == 1 && text(button).matches("[1-9]\\d?%"));
+        button.performClick();
+        PortalTestSupport.idleUntil(() -> FileDownloader.getDownloadFile(url).getStatus() == 6);
+        DownloadFileInfo task = FileDownloader.getDownloadFile(url);
+        assertEquals("继续下载", text(button));
+        assertTrue(task.getDownloadedSizeLong() < 320 * 1024);
+
+        PortalTestSupport.server().apkChunkDelayMs = 0;
+        button.performClick();
+        PortalTestSupport.idleUntil(() -> button.getState() == 3);
+        assertEquals("下载完成，点击安装", text(button));
+        assertEquals(320 * 1024, new File(task.getFilePath()).length());
+        DownloadInfo record = DownloadRecordStore.getInstance().findByUrl(url);
+        assertEquals("剑影江湖", record.getName());
+        assertEquals(pkg, record.getPackageName());
+
+        button.performClick();
+        Intent installer = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+
+        install(pkg);
+        assertTrue(page.findViewById(R.id.btn_launcher_game).isShown());
+        assertNull(FileDownloader.getDownloadFile(url));
+        assertEquals(url, DownloadRecordStore.getInstance().findInstalled().get(0).getUrl());
+    }
+
+    @Test
+    public void rankRowAsksOffWifiThenDownloadsAndCounts() {
+        reset(ConnectivityManager.TYPE_MOBILE);
+        Fragment rank = openRank();
+        View badge = rank.getView().findViewById(R.id.tv_download_count);
+        assertFalse(badge.isShown());
+        DownloadProgressButton button = button(rank.getView(), "下载");
+        String name = text(((View) button.getParent().getParent()).findViewById(R.id.tv_name));
+
+        button.performClick();
+        assertTrue(FileDownloader.getDownloadFiles().isEmpty());
+        clickDialogOk();
+        List<DownloadFileInfo> tasks = FileDownloader.getDownloadFiles();
+        assertEquals(1, tasks.size());
+        assertEquals(name, DownloadRecordStore.getInstance().findByUrl(tasks.get(0).getUrl()).getName());
+        waitFor(() -> badge.isShown() && button.getState() == 3);
+        assertEquals("1", text(badge));
+        assertEquals("安装", text(button));
+    }
+
+    @Test
+    public void startNeedsNetworkAndUrl() {
+        reset(-1);
+        DownloadProgressButton button = openGame("1").findViewById(R.id.btn_download);
+        button.performClick();
+        assertEquals("当前网络未连接，无法下载", toast());
+        assertTrue(FileDownloader.getDownloadFiles().isEmpty());
+        assertEquals(0, button.getState());
+
+        reset(ConnectivityManager.TYPE_WIFI);
+        assertFalse(DownloadStarter.canStartDownload(app(), ""));
+        assertEquals("下载链接不能为空", toast());
+    }
+
+    @Test
+    public void badgeCountsEveryTaskUpTo99Plus() throws Exception {
+        reset(ConnectivityManager.TYPE_WIFI);
+        TextView badge = openRank().getView().findViewById(R.id.tv_download_count);
+        Object[] tasks = new Object[300];
+        for (int i = 0; i < 300; i += 3) {
+            tasks[i] = apkUrl("none" + i);
+            tasks[i + 1] = 6;
+            tasks[i + 2] = 0;
+        }
+        restartWith(tasks);
+        EventManager.sendUpdateDownloadCountEvent();
+        assertEquals("99+", text(badge));
+        restartWith(java.util.Arrays.copyOf(tasks, 297));
+        EventManager.sendUpdateDownloadCountEvent();
+        assertEquals("99", text(badge));
+        assertTrue(badge.isShown());
+    }
+}
