@@ -118,7 +118,9 @@ public abstract class GiftScreens {
     /** Waits until no request is under way and its answer has been handled. */
     protected static void settle() {
         Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
-        PortalTestSupport.idleUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        do { // an answer handled last may send the next request (a list reloading)
+            PortalTestSupport.idleUntil(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        } while (d.runningCallsCount() + d.queuedCallsCount() > 0);
     }
 
     protected static void click(View v) {
