@@ -1,12 +1,10 @@
 package com.valnofen.wankegame.download;
 
-import static com.valnofen.wankegame.download.DownloadScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.valnofen.wankegame.PortalTestSupport;
@@ -15,28 +13,13 @@ import com.valnofen.wankegame.download.db.DownloadRecordStore;
 import com.valnofen.wankegame.download.db.entity.DownloadInfo;
 import com.valnofen.wankegame.ui.act.base.CommonFrgContainerActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.wlf.filedownloader.FileDownloader;
 
 import java.io.File;
 
 /** The download manager: its downloading list (progress, pause, delete, install) and installed list. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadManagerTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        PortalTestSupport.startServer();
-    }
-
-    @After
-    public void close() {
-        closeAll();
-    }
+public class DownloadManagerTest extends DownloadScreens {
 
     static DownloadInfo record(int game, String installed) {
         String pkg = PACKAGES[game];
@@ -50,8 +33,7 @@ public class DownloadManagerTest {
 
     @Test
     public void downloadingListShowsProgressPausesDeletesAndInstalls() {
-        reset(ConnectivityManager.TYPE_WIFI);
-        Activity host = open(Activity.class, null);
+        Activity host = host();
         PortalTestSupport.server().apkChunkDelayMs = 500;
         for (int game = 0; game < 4; game++) {
             DownloadStarter.startDownload(host, record(game, null));
@@ -76,7 +58,7 @@ public class DownloadManagerTest {
         String url1 = apkUrl(PACKAGES[1]);
         File file1 = new File(FileDownloader.getDownloadFile(url1).getFilePath());
         row(list, 1).performLongClick();
-        clickDialogOk();
+        dialogClick();
         assertNull(FileDownloader.getDownloadFile(url1));
         assertFalse(file1.exists() || new File(file1 + ".temp").exists());
         assertNull(DownloadRecordStore.getInstance().findByUrl(url1));
@@ -97,12 +79,11 @@ public class DownloadManagerTest {
 
     @Test
     public void installedListDropsGamesNoLongerOnTheDevice() {
-        reset(ConnectivityManager.TYPE_WIFI);
         DownloadRecordStore.getInstance().save(record(0, "1"));
         DownloadRecordStore.getInstance().save(record(1, "1"));
         DownloadRecordStore.getInstance().save(record(2, null));
         install(PACKAGES[1]);
-        CommonFrgContainerActivity manager = openManager(open(Activity.class, null));
+        CommonFrgContainerActivity manager = openManager(host());
         DownloadedFragment installed = fragment(manager, DownloadedFragment.class);
         assertEquals(1, installed.downloadList.size());
         assertEquals("game1", installed.downloadList.get(0).getName());

@@ -3,7 +3,6 @@ package com.valnofen.wankegame.download;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -11,18 +10,15 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.valnofen.wankegame.PortalTestSupport;
 import com.valnofen.wankegame.R;
+import com.valnofen.wankegame.ScreenTestBase;
 import com.valnofen.wankegame.download.db.DownloadRecordStore;
 import com.valnofen.wankegame.ui.act.GameHomeActivity;
 import com.valnofen.wankegame.ui.act.base.CommonFrgContainerActivity;
@@ -30,12 +26,10 @@ import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
 import com.valnofen.wankegame.util.FileUtils;
 import com.valnofen.wankegame.util.PageJumper;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 import org.wlf.filedownloader.FileDownloader;
 
 import java.io.File;
@@ -47,16 +41,20 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** Steps the download tests share: network kind, shown texts, saved tasks, opened screens. */
-final class DownloadScreens {
+public abstract class DownloadScreens extends ScreenTestBase {
     static final String[] PACKAGES = {"com.example.jianying", "com.example.starfleet", "com.example.cutepets",
             "com.example.sanguo", "com.example.racing", "com.example.moyu", "com.example.farm"};
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
-    private DownloadScreens() {
+    @Before
+    public void wifi() {
+        reset(ConnectivityManager.TYPE_WIFI);
     }
 
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
+    /** Full-speed server and no records for the next test. */
+    @After
+    public void noDownloads() {
+        PortalTestSupport.server().apkChunkDelayMs = 0;
+        DownloadRecordStore.getInstance().deleteAll();
     }
 
     static String apkUrl(String pkg) {
@@ -76,12 +74,6 @@ final class DownloadScreens {
                 NetworkInfo.DetailedState.CONNECTED, networkType, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(c);
-        return c.get();
-    }
-
     static GameHomeActivity openGame(String id) {
         GameHomeActivity page = open(GameHomeActivity.class, new Intent(app(), GameHomeActivity.class).putExtra("key_game_id", id));
         PortalTestSupport.idleUntil(() -> text(page.findViewById(R.id.tv_name)).length() > 0);
@@ -91,7 +83,7 @@ final class DownloadScreens {
     /** Opens the download manager the way the app does, from a screen. */
     static CommonFrgContainerActivity openManager(Activity from) {
         PageJumper.openDownloadManager(from);
-        CommonFrgContainerActivity manager = open(CommonFrgContainerActivity.class, shadowOf(app()).getNextStartedActivity());
+        CommonFrgContainerActivity manager = open(CommonFrgContainerActivity.class, next(from));
         ShadowLooper.idleMainLooper();
         return manager;
     }
@@ -102,16 +94,6 @@ final class DownloadScreens {
 
     static String rowText(DownloadingFragment list, int i, int id) {
         return text(row(list, i).findViewById(id));
-    }
-
-    /** Destroys the opened screens, so their download listeners are gone, and drops the records. */
-    static void closeAll() {
-        PortalTestSupport.server().apkChunkDelayMs = 0;
-        DownloadRecordStore.getInstance().deleteAll();
-        for (ActivityController<?> c : OPENED) {
-            c.pause().stop().destroy();
-        }
-        OPENED.clear();
     }
 
     /** Waits letting the clock run (delayed count events, progress callbacks). */
@@ -137,35 +119,6 @@ final class DownloadScreens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static String toast() {
-        ShadowLooper.idleMainLooper();
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : text(t.getView().findViewById(R.id.tv_toast_msg));
-    }
-
-    static void clickDialogOk() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-            T inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        return fragment(activity.getSupportFragmentManager(), type);
     }
 
     /** The first shown progress button under root whose text is text (null: any). */

@@ -1,40 +1,20 @@
 package com.valnofen.wankegame.download;
 
-import static com.valnofen.wankegame.download.DownloadScreens.*;
 import static org.junit.Assert.*;
-
-import android.app.Activity;
-import android.net.ConnectivityManager;
 
 import com.valnofen.wankegame.PortalTestSupport;
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.ui.act.MainActivity;
 import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.wlf.filedownloader.FileDownloader;
 
 /** What the game page, the home cards and the downloading rows show for each task status. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadStatusTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        PortalTestSupport.startServer();
-    }
-
-    @After
-    public void close() {
-        closeAll();
-    }
+public class DownloadStatusTest extends DownloadScreens {
 
     @Test
     public void gamePageRestartsWhenEtagChangedAndWhenFileIsGone() throws Exception {
-        reset(ConnectivityManager.TYPE_WIFI);
         String url = apkUrl(PACKAGES[0]);
         restartWith(url, 6, 4096);
         DownloadProgressButton button = openGame("1").findViewById(R.id.btn_download);
@@ -55,7 +35,6 @@ public class DownloadStatusTest {
 
     @Test
     public void homeCardRestartsWhenEtagChanged() throws Exception {
-        reset(ConnectivityManager.TYPE_WIFI);
         Object[] tasks = new Object[PACKAGES.length * 3];
         for (int i = 0; i < PACKAGES.length; i++) {
             tasks[3 * i] = apkUrl(PACKAGES[i]);
@@ -75,10 +54,9 @@ public class DownloadStatusTest {
 
     @Test
     public void downloadingRowsShowSavedStatuses() throws Exception {
-        reset(ConnectivityManager.TYPE_WIFI);
         restartWith(apkUrl(PACKAGES[0]), 5, 4096, apkUrl(PACKAGES[1]), 6, 4096,
                 apkUrl(PACKAGES[2]), 7, 4096, apkUrl(PACKAGES[3]), 5, 0);
-        DownloadingFragment list = fragment(openManager(open(Activity.class, null)), DownloadingFragment.class);
+        DownloadingFragment list = fragment(openManager(host()), DownloadingFragment.class);
         String[][] shown = {{"下载完成,点击安装", "安装"}, {"已暂停", "继续"}, {"下载异常，请重新下载", "继续"},
                 {"下载文件不存在，请重新下载", "下载"}};
         for (int i = 0; i < shown.length; i++) {

@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.download;
 
-import static com.valnofen.wankegame.download.DownloadScreens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +19,7 @@ import com.valnofen.wankegame.ui.act.GameHomeActivity;
 import com.valnofen.wankegame.ui.act.MainActivity;
 import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
 
@@ -32,18 +27,7 @@ import java.io.File;
 import java.util.List;
 
 /** Downloading a game from its page and from the rank list, and the rules a start and the badge follow. */
-@RunWith(RobolectricTestRunner.class)
-public class GameDownloadTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        PortalTestSupport.startServer();
-    }
-
-    @After
-    public void close() {
-        closeAll();
-    }
+public class GameDownloadTest extends DownloadScreens {
 
     static Fragment openRank() {
         MainActivity main = open(MainActivity.class, null);
@@ -55,7 +39,6 @@ public class GameDownloadTest {
 
     @Test
     public void downloadPauseResumeAndInstallFromGamePage() {
-        reset(ConnectivityManager.TYPE_WIFI);
         String pkg = PACKAGES[0], url = apkUrl(pkg);
         GameHomeActivity page = openGame("1");
         DownloadProgressButton button = page.findViewById(R.id.btn_download);
@@ -101,7 +84,7 @@ public class GameDownloadTest {
 
         button.performClick();
         assertTrue(FileDownloader.getDownloadFiles().isEmpty());
-        clickDialogOk();
+        dialogClick();
         List<DownloadFileInfo> tasks = FileDownloader.getDownloadFiles();
         assertEquals(1, tasks.size());
         assertEquals(name, DownloadRecordStore.getInstance().findByUrl(tasks.get(0).getUrl()).getName());
@@ -126,7 +109,6 @@ public class GameDownloadTest {
 
     @Test
     public void badgeCountsEveryTaskUpTo99Plus() throws Exception {
-        reset(ConnectivityManager.TYPE_WIFI);
         TextView badge = openRank().getView().findViewById(R.id.tv_download_count);
         Object[] tasks = new Object[300];
         for (int i = 0; i < 300; i += 3) {

@@ -24,9 +24,7 @@ import java.util.Date;
 public class GameHomeTest extends GameScreens {
 
     static GameHomeActivity openGame(String id) {
-        android.app.Activity from = host();
-        PageJumper.openGameHome(from, id);
-        return next(from, GameHomeActivity.class);
+        return (GameHomeActivity) open(a -> PageJumper.openGameHome(a, id));
     }
 
     @Test

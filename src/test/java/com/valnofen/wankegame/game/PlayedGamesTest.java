@@ -22,9 +22,7 @@ import org.junit.Test;
 public class PlayedGamesTest extends GameScreens {
 
     private static CommonFrgContainerActivity openPlayed() {
-        Activity from = host();
-        PageJumper.openGamePlayed(from);
-        return next(from, CommonFrgContainerActivity.class);
+        return (CommonFrgContainerActivity) open(PageJumper::openGamePlayed);
     }
 
     private static String loadedUrl(H5GameHomeActivity game) {
@@ -33,10 +31,8 @@ public class PlayedGamesTest extends GameScreens {
 
     @Test
     public void h5GameFromTheH5PageIsPlayedAndRecorded() {
-        loginNewUser();
-        Activity from = host();
-        PageJumper.openCommonPage(from);
-        CommonFrgContainerActivity page = next(from, CommonFrgContainerActivity.class);
+        loginNewPhone();
+        CommonFrgContainerActivity page = (CommonFrgContainerActivity) open(PageJumper::openCommonPage);
         String s = shown(page);
         assertTrue(s, s.startsWith("H5游戏\n消消乐园\n点开即玩的消除游戏\n立即玩\n传奇霸主\n经典传奇，网页畅玩\n立即玩\n塔防大师\n"));
 
@@ -64,7 +60,7 @@ public class PlayedGamesTest extends GameScreens {
 
     @Test
     public void playedPageListsMobileAndH5GamesApart() {
-        loginNewUser();
+        loginNewPhone();
         Activity host = host();
         GameApi.addGamePlayed(host, "2");
         GameApi.addGamePlayed(host, "8");

@@ -49,7 +49,7 @@ public class GiftDetailTest extends GiftScreens {
     public void giftPageByType() {
         assertEquals("永久有效", text(header(detail("4")), R.id.tv_date));
         assertEquals("淘号", text(header(detail("3")), R.id.button));
-        login("demo", "123456");
+        loginByApi("demo", "123456");
         Activity page = detail("5");
         View qq = header(page);
         assertEquals("加群", text(qq, R.id.button));
@@ -96,7 +96,7 @@ public class GiftDetailTest extends GiftScreens {
         click(row(tab, 2).findViewById(R.id.button));
         assertEquals("LoginFragment 登录", page(next(tab)));
 
-        login("demo", "123456");
+        loginByApi("demo", "123456");
         click(header(page).findViewById(R.id.button));
         assertEquals("\u60a8\u7684\u8d26\u53f7\u5c1a\u672a\u7ed1\u5b9a\u624b\u673a\u53f7\u7801\uff0c\u7ed1\u5b9a\u540e\u624d\u80fd\u9886\u53d6\u793c\u5305~", dialogText(R.id.message));
         assertEquals("\u53bb\u7ed1\u5b9a", dialogText(R.id.positiveButton));

@@ -17,7 +17,6 @@ import com.valnofen.wankegame.ui.act.base.CommonFrgContainerActivity;
 import com.valnofen.wankegame.ui.frg.maintab.MainTabGiftFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -28,7 +27,7 @@ public class GiftTabTest extends GiftScreens {
     /** The main screen's gift tab lists the sets and the gifts; a set, "more" and a gift open their pages. */
     @Test
     public void giftTabListsSetsAndGiftsAndOpensThem() {
-        MainActivity main = (MainActivity) start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class));
         click(((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(2));
         View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
         assertTrue(tab.isShown());
@@ -79,7 +78,7 @@ public class GiftTabTest extends GiftScreens {
         assertEquals("LoginFragment 登录", page(next(tab)));
         click(tab.findViewById(R.id.iv_right));
         assertEquals(SearchActivity.class.getName(), next(tab).getComponent().getClassName());
-        login("demo", "123456");
+        loginByApi("demo", "123456");
         click(tab.findViewById(R.id.iv_sub_right));
         assertEquals("GiftListFragment null", page(next(tab)));
     }

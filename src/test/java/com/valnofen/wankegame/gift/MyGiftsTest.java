@@ -14,7 +14,6 @@ import com.valnofen.wankegame.ui.act.MainActivity;
 import com.valnofen.wankegame.util.PageJumper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -28,7 +27,7 @@ public class MyGiftsTest extends GiftScreens {
     public void myGiftsCopyDeleteAndGiftCenter() {
         loginNewPhone();
         String code4 = claim("4"), code6 = claim("6");
-        MainActivity main = (MainActivity) start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = (MainActivity) start(new Intent(app(), MainActivity.class));
         click(main.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.iv_sub_right));
         Activity mine = build(main);
         assertEquals("我的礼包", text(mine, R.id.tv_center_title));

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -22,6 +20,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnofen.wankegame.PortalTestSupport;
 import com.valnofen.wankegame.R;
+import com.valnofen.wankegame.ScreenTestBase;
 import com.valnofen.wankegame.manager.event.EventManager;
 import com.valnofen.wankegame.manager.event.object.ToMainTabEvent;
 import com.valnofen.wankegame.manager.event.object.ToRankTabEvent;
@@ -34,16 +33,10 @@ import com.valnofen.wankegame.ui.dialog.UpdateHintDialog;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
@@ -57,22 +50,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** The main screen and its tabs, from the splash on, against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends ScreenTestBase {
     /** The server stand-in logs each request as "METHOD /path" on System.out. */
     private static final List<String> LOG = new CopyOnWriteArrayList<>();
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-    private Application app;
     private PrintStream out;
-
-    @BeforeClass
-    public static void server() throws Exception {
-        PortalTestSupport.startServer();
-    }
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         out = System.out;
         System.setOut(new PrintStream(out, true) {
             @Override
@@ -86,34 +70,31 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         System.setOut(out);
-        for (ActivityController<? extends Activity> c : started) {
-            c.pause().stop().destroy(); // unregisters from the shared EventBus
-        }
     }
 
     @Test
     public void splashGoesOnToMainAfterThreeSecondsWhetherStorageIsGrantedOrDenied() {
         for (boolean grant : new boolean[]{true, false}) {
-            if (grant) shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            else shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (grant) shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            else shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             if (!grant) {
                 assertEquals(1, shadowOf(splash).getLastRequestedPermission().requestCode);
-                shadowOf(app).clearNextStartedActivities(); // the system's permission screen
+                shadowOf(app()).clearNextStartedActivities(); // the system's permission screen
                 splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         new int[]{PackageManager.PERMISSION_DENIED});
             }
             ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
-            assertNull(shadowOf(app).getNextStartedActivity());
+            assertNull(shadowOf(app()).getNextStartedActivity());
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
             assertTrue(splash.isFinishing());
         }
     }
 
     @Test
     public void mainOffersNewerVersionAndSwitchesTabsOnEvents() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = open(MainActivity.class, null);
         assertEquals(0, shownTab(main));
         PortalTestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("update_dialog") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("update_dialog");
@@ -121,7 +102,7 @@ public class MainScreenTest {
         assertTrue(shown, shown.contains("大小：0.47M\n") && shown.contains("版本号：1.0.1\n") && shown.contains("修复已知问题，优化下载体验"));
 
         dialog.getView().findViewById(R.id.btn_ok).performClick();
-        Intent service = shadowOf(app).getNextStartedService();
+        Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(APPUpdateService.class.getName(), service.getComponent().getClassName());
         assertEquals(System.getProperty("portal.base.url") + "files/com.valnofen.wankegame-1.0.1.apk", service.getStringExtra("key_url"));
         assertEquals("1.0.1", service.getStringExtra("key_version_name"));
@@ -137,15 +118,15 @@ public class MainScreenTest {
 
     @Test
     public void updateDialogWithoutLinkStaysOpenAndCancelCloses() {
-        FragmentActivity host = start(FragmentActivity.class);
+        FragmentActivity host = open(FragmentActivity.class, null);
         UpdateHintDialog.builder(host.getSupportFragmentManager()).setAppSize("3M").show();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("update_dialog");
         assertTrue(PortalTestSupport.shownText(dialog.getView()).contains("版本号：null"));
         dialog.getView().findViewById(R.id.btn_ok).performClick();
         ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(app).getNextStartedService());
-        assertEquals("下载链接异常，请稍后再试", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText());
+        assertNull(shadowOf(app()).getNextStartedService());
+        assertEquals("下载链接异常，请稍后再试", toast());
         assertTrue(dialog.isAdded());
         dialog.getView().findViewById(R.id.btn_cancel).performClick();
         ShadowLooper.idleMainLooper();
@@ -154,7 +135,7 @@ public class MainScreenTest {
 
     @Test
     public void homeFillsFiveSectionsAndRoutesBannersAndMoreLinks() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = open(MainActivity.class, null);
         View home = homeLoaded(main);
         assertEquals("[剑影江湖, 星际舰队, 萌宠大作战, 三国霸业, 极速飞车]", names(home, R.id.rv_mobile_recommend));
         assertEquals("[三国霸业, 剑影江湖]", names(home, R.id.rv_author_recommend)); // position 2, limit 2
@@ -194,7 +175,7 @@ public class MainScreenTest {
 
     @Test
     public void installedPackageShowsOpenOnItsRowsAndIsReported() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = open(MainActivity.class, null);
         View home = homeLoaded(main);
         View farm = ((RecyclerView) home.findViewById(R.id.rv_latest_recommend)).getChildAt(0);
         assertEquals(View.VISIBLE, farm.findViewById(R.id.btn_download).getVisibility());
@@ -202,8 +183,8 @@ public class MainScreenTest {
 
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.farm";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.farm")));
+        shadowOf(app().getPackageManager()).installPackage(info);
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.farm")));
         ShadowLooper.idleMainLooper();
         TextView open = farm.findViewById(R.id.btn_launcher_game);
         assertEquals(View.VISIBLE, open.getVisibility());
@@ -213,7 +194,7 @@ public class MainScreenTest {
         PortalTestSupport.idleUntil(() -> hits("app/game/updategamedownload") == before + 2);
 
         // A package that no row lists is not reported.
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.unlisted")));
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.unlisted")));
         settle(500);
         assertEquals(before + 2, hits("app/game/updategamedownload"));
     }
@@ -222,7 +203,7 @@ public class MainScreenTest {
     @Config(qualifiers = "h2000dp")
     public void rankTabListsDownloadAndNewRanksAndPagesToTheEnd() {
         long before = hits("app/game/getgameranklist");
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = open(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
         Fragment rank = tab(main, 1);
         RecyclerView hot = listOf(rank, 0);
@@ -241,7 +222,7 @@ public class MainScreenTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void openServerTabsListServersUnderDayHeaders() {
-        MainActivity main = start(MainActivity.class);
+        MainActivity main = open(MainActivity.class, null);
         ((ViewGroup) main.findViewById(R.id.ll_tab_bar)).getChildAt(3).performClick();
         Fragment tab = tab(main, 3);
         RecyclerView opened = listOf(tab, 0);
@@ -273,12 +254,6 @@ public class MainScreenTest {
                     .append(((TextView) row.findViewById(R.id.tv_open_time)).getText()).append(' ').append(button.isShown() ? button.getText() : "下载").append('\n');
         }
         return s.toString();
-    }
-
-    private <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type).setup();
-        started.add(c);
-        return c.get();
     }
 
     private static Fragment tab(MainActivity main, int i) {
@@ -330,7 +305,7 @@ public class MainScreenTest {
 
     /** The next activity started: its class or action and data, and its extras. */
     private String opened() {
-        Intent i = shadowOf(app).getNextStartedActivity();
+        Intent i = shadowOf(app()).getNextStartedActivity();
         return (i.getComponent() == null ? i.getAction() + " " + i.getDataString() : i.getComponent().getShortClassName()) + " " + i.getExtras();
     }
 

@@ -32,9 +32,7 @@ public class SearchTest extends GameScreens {
     }
 
     private static SearchActivity openSearch() {
-        android.app.Activity from = host();
-        PageJumper.openSearch(from);
-        return next(from, SearchActivity.class);
+        return (SearchActivity) open(PageJumper::openSearch);
     }
 
     /** Types text and taps the search icon. */

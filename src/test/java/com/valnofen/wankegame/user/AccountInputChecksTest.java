@@ -102,7 +102,6 @@ public class AccountInputChecksTest extends AccountScreens {
         assertFalse(UserManager.getInstance().isAuthenticated());
 
         Activity info = open(PageJumper::openAuthenticInfo);
-        settle();
         assertEquals("Real-name info not submitted", toast());
         assertEquals("加载失败，点击重试\n", PortalTestSupport.shownText(info.findViewById(R.id.stateView)));
     }

@@ -3,11 +3,9 @@ package com.valnofen.wankegame.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.TextView;
 
 import com.valnofen.wankegame.LSApplication;
 import com.valnofen.wankegame.R;
@@ -18,7 +16,6 @@ import com.valnofen.wankegame.mvp.model.LoginInfoModel;
 import com.valnofen.wankegame.util.PageJumper;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -26,9 +23,6 @@ import portalserver.PortalServer;
 
 public class AccountJobsTest extends AccountScreens {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private void assertLogin(String phone, String good, String bad) {
         assertEquals("Wrong account or password", login(phone, bad));
@@ -45,7 +39,7 @@ public class AccountJobsTest extends AccountScreens {
         assertEquals("登录成功", login(phone, "secret1"));
         assertTrue(((LoginEvent) events.get(0)).isLoginEvent());
         String id = UserManager.getInstance().getLoginInfo().getId();
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("xianpipa", Context.MODE_PRIVATE)
+        assertTrue(app().getSharedPreferences("xianpipa", Context.MODE_PRIVATE)
                 .getString("loginInfo", "").contains(phone));
         // A new run: no UserManager, no store object; the file still has the login.
         Field instance = UserManager.class.getDeclaredField("instance");
@@ -58,7 +52,7 @@ public class AccountJobsTest extends AccountScreens {
 
         Activity safety = open(PageJumper::openSafetySetting);
         click(safety.findViewById(R.id.btn_logout));
-        getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        dialogClick();
         assertTrue(safety.isFinishing());
         assertFalse(UserManager.getInstance().hasId());
         assertTrue(((LoginEvent) events.get(1)).isLogoutEvent());
@@ -148,7 +142,6 @@ public class AccountJobsTest extends AccountScreens {
         assertTrue(LSApplication.getPreferences().getLoginInfo().isAuthentic());
 
         Activity info = open(PageJumper::openAuthenticInfo);
-        settle();
         assertEquals("姓名：张三丰", text(info, R.id.tv_name));
         assertEquals("身份证号码:11010119900307123X", text(info, R.id.tv_id));
     }

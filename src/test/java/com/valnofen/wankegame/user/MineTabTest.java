@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +33,7 @@ public class MineTabTest extends AccountScreens {
     }
 
     /** Lays the list out and clicks its row i. */
-    private static void row(RecyclerView rv, int i) {
+    private static void clickRow(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
@@ -71,15 +70,15 @@ public class MineTabTest extends AccountScreens {
         settle();
         assertTrue(mine.findViewById(R.id.ll_recent_game).isShown());
         assertEquals(4, count(mine, R.id.rv_recent_game));
-        row(mine.findViewById(R.id.rv_recent_game), 0);
+        clickRow(mine.findViewById(R.id.rv_recent_game), 0);
         Intent game = next(mine);
         assertEquals(GameHomeActivity.class.getName(), game.getComponent().getClassName());
         assertTrue(game.getExtras().toString().contains("=5}"));
 
-        row(mine.findViewById(R.id.rv_menu), 3);
+        clickRow(mine.findViewById(R.id.rv_menu), 3);
         Activity safety = build(mine);
         click(safety.findViewById(R.id.btn_logout));
-        getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        dialogClick();
         assertEquals("点击登录\n", header(mine));
         assertFalse(mine.findViewById(R.id.ll_recent_game).isShown());
     }
@@ -89,7 +88,7 @@ public class MineTabTest extends AccountScreens {
         Activity mine = openMine();
         assertEquals(6, count(mine, R.id.rv_menu));
         for (int i : new int[]{0, 3, 4}) {
-            row(mine.findViewById(R.id.rv_menu), i);
+            clickRow(mine.findViewById(R.id.rv_menu), i);
             assertEquals(LOGIN, page(mine));
         }
         loggedIn();
@@ -97,18 +96,18 @@ public class MineTabTest extends AccountScreens {
                 TITLED + "SafetySettingFragment", TITLED + "AuthenticFragment", TITLED + "BusinessCooperationFragment"};
         for (int i = 0; i < 6; i++) {
             if (i == 2) continue;
-            row(mine.findViewById(R.id.rv_menu), i);
+            clickRow(mine.findViewById(R.id.rv_menu), i);
             assertEquals(pages[i], page(mine));
         }
         LoginInfoModel info = UserManager.getInstance().getLoginInfo();
         info.setAuthentic(true);
         UserManager.getInstance().setLoginInfo(info);
-        row(mine.findViewById(R.id.rv_menu), 4);
+        clickRow(mine.findViewById(R.id.rv_menu), 4);
         assertEquals(TITLED + "AuthenticInfoFragment", page(mine));
 
-        row(mine.findViewById(R.id.rv_menu), 2);
+        clickRow(mine.findViewById(R.id.rv_menu), 2);
         DialogFragment share = (DialogFragment) ((FragmentActivity) mine).getSupportFragmentManager().findFragmentByTag("share");
-        row(share.getDialog().findViewById(R.id.rv_share_platforms), 0);
+        clickRow(share.getDialog().findViewById(R.id.rv_share_platforms), 0);
         assertEquals(mine.getString(R.string.share_success), toast());
         assertNull(((FragmentActivity) mine).getSupportFragmentManager().findFragmentByTag("share"));
     }
@@ -116,9 +115,8 @@ public class MineTabTest extends AccountScreens {
     @Test
     public void customerServiceOpensQqChat() {
         Activity mine = openMine();
-        row(mine.findViewById(R.id.rv_menu), 1);
+        clickRow(mine.findViewById(R.id.rv_menu), 1);
         Activity service = build(mine);
-        settle();
         String shown = PortalTestSupport.shownText(service.findViewById(R.id.recyclerView));
         assertTrue(shown, shown.contains("客服小玩\n(800012345)\n咨询\n客服小可\n(800023456)"));
         RecyclerView rv = service.findViewById(R.id.recyclerView);
@@ -137,7 +135,7 @@ public class MineTabTest extends AccountScreens {
     @Test
     public void businessCooperationDialsAndBrowses() {
         Activity mine = openMine();
-        row(mine.findViewById(R.id.rv_menu), 5);
+        clickRow(mine.findViewById(R.id.rv_menu), 5);
         Activity page = build(mine);
         click(page.findViewById(R.id.tv_phone_num));
         Intent dial = next(page);
