@@ -49,11 +49,6 @@ public class SearchGameFragment extends BaseShortDescGameListFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         EventManager.unregister(this);

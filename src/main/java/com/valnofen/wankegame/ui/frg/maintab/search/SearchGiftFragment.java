@@ -38,11 +38,6 @@ public class SearchGiftFragment extends AbstractGiftListFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         EventManager.unregister(this);
