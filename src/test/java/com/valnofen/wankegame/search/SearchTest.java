@@ -68,6 +68,17 @@ public class SearchTest extends GameScreens {
     }
 
     @Test
+    public void secondSearchReachesEveryTab() {
+        SearchActivity a = openSearch();
+        search(a, "剑影");
+        search(a, "传奇");
+        for (int i = 2; i >= 0; i--) {
+            String shown = tab(a, i);
+            assertTrue(shown, !shown.contains("剑影") && shown.contains(i == 1 ? "传奇霸主" : "暂无数据"));
+        }
+    }
+
+    @Test
     public void hotGameOpensItsPage() {
         SearchActivity a = openSearch();
         click(row((RecyclerView) a.findViewById(R.id.recyclerView), 1));

@@ -43,6 +43,8 @@ public class SearchResultFragment extends BaseTabStripFragment {
         super.initViews();
         // The inherited title bar is hidden on this screen.
         mTitleLayout.setVisibility(View.GONE);
+        // All three result tabs live from the first search on, so each one takes every SearchEvent.
+        mViewpager.setOffscreenPageLimit(2);
     }
 
     @Override
