@@ -74,6 +74,16 @@ public class GameDownloadTest extends DownloadScreens {
     }
 
     @Test
+    public void otherGamesDownloadLeavesPageButtonAsItWas() {
+        DownloadProgressButton other = openGame("2").findViewById(R.id.btn_download);
+        DownloadProgressButton own = openGame("1").findViewById(R.id.btn_download);
+        own.performClick();
+        PortalTestSupport.idleUntil(() -> own.getState() == 3);
+        assertEquals("下载游戏", text(other));
+        assertEquals(0, other.getState());
+    }
+
+    @Test
     public void rankRowAsksOffWifiThenDownloadsAndCounts() {
         reset(ConnectivityManager.TYPE_MOBILE);
         Fragment rank = openRank();

@@ -33,12 +33,14 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.list
     @Override
     public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo, int retryTimes) {
         LogUtils.logError(TAG, "onFileDownloadStatusRetrying");
+        if (!TextUtils.equals(downloadFileInfo.getUrl(), getTaskTag())) return;
         progressButton.setCurrentText("\u6b63\u5728\u5c1d\u8bd5\u91cd\u8bd5\u4e0b\u8f7d");
     }
 
     @Override
     public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusWaiting");
+        if (!TextUtils.equals(downloadFileInfo.getUrl(), getTaskTag())) return;
         progressButton.setCurrentText("\u7b49\u5f85\u4e0b\u8f7d");
         // The long sizes are narrowed to int because the button's range is int.
         progressButton.setMaxProgress((int) downloadFileInfo.getFileSizeLong());
@@ -48,6 +50,7 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.list
     @Override
     public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusPreparing");
+        if (!TextUtils.equals(downloadFileInfo.getUrl(), getTaskTag())) return;
         progressButton.setCurrentText("\u6b63\u5728\u8fde\u63a5\u8d44\u6e90");
         progressButton.setMaxProgress((int) downloadFileInfo.getFileSizeLong());
         progressButton.setProgress(downloadFileInfo.getDownloadedSizeLong());
@@ -64,8 +67,7 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.list
     @Override
     public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float speed, long remainingTime) {
         LogUtils.logError(TAG, "onFileDownloadStatusDownloading");
-        // Only the downloading callback checks the task tag. The other status callbacks update the
-        // button for any task.
+        // Each status callback acts only for the task this button follows.
         if (TextUtils.equals(downloadFileInfo.getUrl(), getTaskTag())) {
             // The bar and the percent text use the same narrowed pair, so they always agree.
             int finishedProgress = (int) downloadFileInfo.getDownloadedSizeLong();
@@ -83,6 +85,7 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.list
     @Override
     public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusPaused");
+        if (!TextUtils.equals(downloadFileInfo.getUrl(), getTaskTag())) return;
         // State 2 is shared with non-deleting failures, so a resume restarts either case.
         progressButton.setState(2);
         progressButton.setCurrentText("\u7ee7\u7eed\u4e0b\u8f7d");
@@ -91,6 +94,7 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.list
     @Override
     public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
         LogUtils.logError(TAG, "onFileDownloadStatusCompleted");
+        if (!TextUtils.equals(downloadFileInfo.getUrl(), getTaskTag())) return;
         progressButton.setState(3);
         progressButton.setCurrentText("\u4e0b\u8f7d\u5b8c\u6210\uff0c\u70b9\u51fb\u5b89\u88c5");
     }
@@ -98,6 +102,7 @@ public abstract class DownloadStatusListener extends org.wlf.filedownloader.list
     @Override
     public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
         // 下载失败
+        if (!TextUtils.equals(url, getTaskTag())) return;
         String failType = failReason.getType();
         String failUrl = failReason.getUrl();
 
