@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -15,6 +17,7 @@ import com.valnofen.wankegame.util.PageJumper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -42,6 +45,18 @@ public class GiftDetailTest extends GiftScreens {
         assertEquals(LocalDate.now().minusDays(10).atStartOfDay().format(f) + "~"
                 + LocalDate.now().plusDays(30).atTime(23, 59).format(f), text(gift, R.id.tv_date));
         assertEquals("领取", text(gift, R.id.button));
+    }
+
+    /** An installed package turns its own game's gift page to 打开游戏; an H5 game's gift page stays as it was. */
+    @Test
+    public void installedPackageTurnsOnlyItsOwnGiftPage() {
+        Activity h5 = detail("6"), mobile = detail("1");
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.jianying")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("立即玩", text(h5, R.id.btn_launcher_game));
+        assertTrue(mobile.findViewById(R.id.btn_launcher_game).isShown());
+        assertEquals("打开游戏", text(mobile, R.id.btn_launcher_game));
+        assertFalse(mobile.findViewById(R.id.btn_download).isShown());
     }
 
     /** Never-expiring, QQ-group (whose button opens QQ) and sold-out ("tao") gifts. */

@@ -497,7 +497,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                 String packageName = intent.getDataString();
                 // Installs that happen before the details load are ignored, because giftItem is
                 // still null then.
-                if (giftItem != null && !TextUtils.isEmpty(packageName) && packageName.contains(giftItem.getPackage_name())) {
+                if (giftItem != null && !TextUtils.isEmpty(packageName) && packageName.contains(giftItem.getPackage_name() + "")) {
                     // 修改按钮状态
                     mBtnLauncherGame.setVisibility(View.VISIBLE);
                     mDownloadProgressButton.setVisibility(View.GONE);
