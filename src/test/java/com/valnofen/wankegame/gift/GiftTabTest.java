@@ -34,10 +34,11 @@ public class GiftTabTest extends GiftScreens {
         RecyclerView gifts = list(tab);
         assertEquals(Arrays.asList("剑影江湖新手礼包", "剑影江湖豪华礼包", "星际舰队开服礼包", "萌宠大作战独家礼包",
                 "三国霸业QQ群礼包", "消消乐园体力礼包", "极速飞车过期礼包"), texts(gifts, R.id.tv_name));
+        assertEquals("元宝x100、强化石x10", text(row(gifts, 0), R.id.tv_content));
         View header = gifts.findViewHolderForAdapterPosition(0).itemView;
         RecyclerView sets = list(header);
         assertEquals(2, sets.getAdapter().getItemCount());
-        assertTrue(text(row(sets, 1), R.id.text).contains("新服开启，福利大放送。"));
+        assertEquals("新服开启，福利大放送。", text(row(sets, 1), R.id.text));
 
         click(row(sets, 1));
         Intent i = next(main);
