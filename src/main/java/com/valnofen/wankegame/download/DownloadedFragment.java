@@ -81,6 +81,7 @@ public class DownloadedFragment extends BaseFragment {
                 downloadList.addAll(downloadList1);
                 adapter.notifyDataSetChanged();
             }else{
+                adapter.notifyDataSetChanged();
                 mStateView.showEmpty();
             }
         }
@@ -108,6 +109,7 @@ public class DownloadedFragment extends BaseFragment {
                     }
                 }
             }
+            downloadList.clear();
             downloadList.addAll(downloadList1);
             adapter.notifyDataSetChanged();
         }else{

@@ -111,21 +111,22 @@ public class DownloadingFragment extends BaseFragment {
             String action = intent.getAction();
             if (TextUtils.equals(action, Intent.ACTION_PACKAGE_ADDED)) {
                 // For ACTION_PACKAGE_ADDED the data string is a URI such as
-                // "package:com.example.game", which is why the match below uses contains() rather
-                // than equals().
+                // "package:com.example.game", which is why the match below adds the "package:"
+                // prefix.
                 String packageName = intent.getDataString();
                 LogUtils.logError("packageName", "packageName:" + packageName);
                 for (int i = 0; i < models.size(); i++) {
                     DownloadingInfoModel model = models.get(i);
-                    // contains() is a substring test, so "com.a.game" also matches
+                    // The whole name must match, so "com.a.game" does not match
                     // "package:com.a.game2". A null package name becomes the text "null" through
-                    // "" + null.
-                    if (!TextUtils.isEmpty(packageName) && packageName.contains("" + model.getPackageName())) {
+                    // "package:" + null.
+                    if (!TextUtils.isEmpty(packageName) && packageName.equals("package:" + model.getPackageName())) {
                         // Order per match: delete the task, mark the package installed, drop the
                         // row, refresh, then send the count and update events.
                         DownloadStarter.deleteTask(model.getUrl());
                         DownloadRecordStore.getInstance().markInstalled(model.getPackageName());
                         models.remove(i);
+                        i--;
                         adapter.notifyDataSetChanged();
                         EventManager.sendDownloadingEvent(new DownloadEvent(models.size()));
                         if (models.size() <= 0) {
@@ -390,13 +391,13 @@ public class DownloadingFragment extends BaseFragment {
                         tvStatusTips.setText("正在重新下载...");
                         tvDownload.setState(2);
                         tvDownload.setCurrentText("重新下载");
-                        tvStatusTips.setText("下载失败");
                     }
 
                 }
             } else {
                 // No task exists for this URL, so the row shows a fresh "下载" button with zero
                 // progress.
+                tvDownload.setState(0);
                 tvDownload.setCurrentText("下载");
                 tvDownload.setProgress(0.0F);
             }
@@ -529,8 +530,8 @@ public class DownloadingFragment extends BaseFragment {
 
         /**
          * When fdE.getType() equals TYPE_ETAG_CHANGED, the task is dropped and the row is flagged, so the
-         * next bind shows state 0 "重新下载". Any other failure only shows a toast. The row is
-         * refreshed either way.
+         * next bind shows state 0 "重新下载". Any other failure clears the flag and shows a toast.
+         * The row is refreshed either way.
          */
         @Override
         public void onFileDownloadStatusFailed(String url, DownloadFileInfo fileTask, OnFileDownloadStatusListener.FileDownloadStatusFailReason fdE) {
@@ -540,6 +541,7 @@ public class DownloadingFragment extends BaseFragment {
                     DownloadStarter.deleteTask(url);
                     getData().get(position).setEtagError(true);
                 } else {
+                    getData().get(position).setEtagError(false);
                     showToast2("下载失败,请稍后再试");
                 }
                 notifyItemChanged(position);

@@ -170,12 +170,12 @@ public class DateUtil {
         if (time % 3600 > 0) {
             allHourAgmenter = time % 3600;
         }
-        if (time > 3600) {
+        if (time >= 3600) {
             allHour = time / 3600; // 总小时
 
             // 余数不为0时，则为非整数小时
             if (allHourAgmenter != 0) {
-                if (allHourAgmenter > 60) {
+                if (allHourAgmenter >= 60) {
                     allMinute = allHourAgmenter / 60;// 转换为总时长分钟
                     allSecond = allHourAgmenter % 60;// 转换为总时长秒
                     if (allSecond != 0) { // 有余秒

@@ -119,9 +119,11 @@ public class FileUtils {
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             uri = Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) cursor.close();
 
             // A file that is not in the media store is inserted only when it exists on disk. A
             // missing file with no row yields null.
@@ -156,8 +158,11 @@ public class FileUtils {
             String fileName = System.currentTimeMillis() + ".jpg";
             String filePath = path + "/" + fileName;
             FileOutputStream out = new FileOutputStream(filePath);
-            out.write(content);
-            out.close();
+            try {
+                out.write(content);
+            } finally {
+                out.close();
+            }
             ToastUtil.showToast("图片已成功保存到" + path);
         } else {
             ToastUtil.showToast("SD卡不存在或者不可读写");

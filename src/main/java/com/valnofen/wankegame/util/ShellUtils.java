@@ -134,8 +134,6 @@ public final class ShellUtils {
             // Without the final exit the shell keeps waiting for input and waitFor never returns.
             os.writeBytes("exit" + lineSeparator);
             os.flush();
-            // Output is read only after the process has exited.
-            result = process.waitFor();
             //获取执行结果
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
@@ -164,6 +162,8 @@ public final class ShellUtils {
                     }
                 }
             }
+            // Wanted output is read before waiting, so a full pipe cannot block the shell then.
+            result = process.waitFor();
         } catch (Exception e) {
             // Errors are swallowed. The messages are null unless isNeedResultMsg was true and the
             // readers were created before the failure.

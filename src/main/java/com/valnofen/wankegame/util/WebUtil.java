@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 public class WebUtil {
     public static void clearCookies(Context context) {
@@ -29,9 +30,9 @@ public class WebUtil {
     @SuppressWarnings("deprecation")
     public static void syncCookies(Context context, String url) {
 
-        // Every cookie in the OkGo store is set on the given url, whatever domain it was stored
-        // for.
+        // Only the cookies in the OkGo store that match the given url are set on it.
         List<Cookie> cookies = OkGo.getInstance().getCookieJar().getCookieStore().getAllCookie();
+        HttpUrl httpUrl = HttpUrl.parse(url);
 
         // createInstance must come before the CookieSyncManager.getInstance() call below, which
         // throws otherwise.
@@ -41,7 +42,9 @@ public class WebUtil {
         // Session cookies are dropped before the copy.
         manager.removeSessionCookie();
         for (int i = 0; i < cookies.size(); i++) {
-            manager.setCookie(url, cookies.get(i).toString());
+            if (httpUrl != null && cookies.get(i).matches(httpUrl)) {
+                manager.setCookie(url, cookies.get(i).toString());
+            }
         }
         CookieSyncManager.getInstance().sync();
     }

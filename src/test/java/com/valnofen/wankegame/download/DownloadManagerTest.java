@@ -70,6 +70,8 @@ public class DownloadManagerTest extends DownloadScreens {
         row(list, 0).findViewById(R.id.btn_download).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app()).getNextStartedActivity().getAction());
 
+        install(PACKAGES[0] + ".helper"); // another app, whose name begins with game0's
+        assertEquals(3, list.models.size());
         install(PACKAGES[0]);
         assertEquals(2, list.models.size());
         assertEquals("下载任务(2)", tab(manager, 0));
@@ -88,6 +90,10 @@ public class DownloadManagerTest extends DownloadScreens {
         assertEquals(1, installed.downloadList.size());
         assertEquals("game1", installed.downloadList.get(0).getName());
         assertEquals("已安装(1)", tab(manager, 1));
+        // the page's view is built again: the game is still listed once
+        installed.getFragmentManager().beginTransaction().detach(installed).commitNow();
+        installed.getFragmentManager().beginTransaction().attach(installed).commitNow();
+        assertEquals(1, installed.downloadList.size());
         assertNull(DownloadRecordStore.getInstance().findByUrl(apkUrl(PACKAGES[0])));
         assertNotNull(DownloadRecordStore.getInstance().findByUrl(apkUrl(PACKAGES[2])));
     }

@@ -2,13 +2,18 @@ package com.valnofen.wankegame.download;
 
 import static org.junit.Assert.*;
 
+import android.net.Uri;
+
 import com.valnofen.wankegame.PortalTestSupport;
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.ui.act.MainActivity;
 import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
+import com.valnofen.wankegame.util.FileUtils;
 
 import org.junit.Test;
 import org.wlf.filedownloader.FileDownloader;
+
+import java.io.File;
 
 /** What the game page, the home cards and the downloading rows show for each task status. */
 public class DownloadStatusTest extends DownloadScreens {
@@ -50,6 +55,20 @@ public class DownloadStatusTest extends DownloadScreens {
         assertEquals("下载", text(card));
         assertEquals(PACKAGES.length - 1, FileDownloader.getDownloadFiles().size());
         assertEquals("下载异常，请重新下载", toast());
+
+        // downloaded again, it now fails for another reason (the file can't be saved): resumable
+        String url = null;
+        for (String pkg : PACKAGES) {
+            url = FileDownloader.getDownloadFile(apkUrl(pkg)) == null ? apkUrl(pkg) : url;
+        }
+        File taken = new File(FileUtils.getAppCacheDir() + "/apk", Uri.parse(url).getLastPathSegment() + "/taken");
+        taken.mkdirs();
+        card.performClick();
+        waitFor(() -> card.getState() == 2);
+        assertEquals("继续", text(card));
+        assertNotNull(FileDownloader.getDownloadFile(url));
+        taken.delete();
+        taken.getParentFile().delete();
     }
 
     @Test

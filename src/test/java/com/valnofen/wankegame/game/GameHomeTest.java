@@ -1,6 +1,7 @@
 package com.valnofen.wankegame.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ public class GameHomeTest extends GameScreens {
         assertEquals("作者：剑影江湖运营组  发布时间：" + today, text(article, R.id.tv_info));
         WebView web = article.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>开服七天登录送好礼。</p>"));
+        assertNull(shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.valnofen.wankegame.R;
@@ -17,7 +18,14 @@ import com.valnofen.wankegame.ui.act.H5GameHomeActivity;
 import com.valnofen.wankegame.ui.act.base.CommonFrgContainerActivity;
 import com.valnofen.wankegame.util.PageJumper;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Test;
+
+import java.util.Arrays;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 public class PlayedGamesTest extends GameScreens {
 
@@ -52,10 +60,13 @@ public class PlayedGamesTest extends GameScreens {
     public void loggedOutPlayerStillGetsTheGame() {
         Activity from = host();
         String url = System.getProperty("portal.base.url") + "h5/8";
+        OkGo.getInstance().getCookieJar().getCookieStore().saveCookie(Arrays.asList(
+                Cookie.parse(HttpUrl.get(url), "game=1"), Cookie.parse(HttpUrl.get("http://other.test/"), "sid=2")));
         PageJumper.openH5GameWithLogin(from, url, "8");
         settle();
         assertNull(toast()); // nothing was sent for a user without an id
         assertEquals(url, loadedUrl(next(from, H5GameHomeActivity.class)));
+        assertEquals("game=1", CookieManager.getInstance().getCookie(url)); // the other host's cookie stays out
     }
 
     @Test

@@ -181,6 +181,11 @@ public class MainScreenTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, farm.findViewById(R.id.btn_download).getVisibility());
         long before = hits("app/game/updategamedownload");
 
+        // Another app whose name begins with the game's is not the game.
+        app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.farmland")));
+        settle(500);
+        assertEquals(before, hits("app/game/updategamedownload"));
+
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.farm";
         shadowOf(app().getPackageManager()).installPackage(info);

@@ -441,10 +441,10 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                 // For ACTION_PACKAGE_ADDED the data string has the form "package:<name>", which is
-                // why contains is used below rather than equals.
+                // why the name is compared with that prefix below.
                 String packageName = intent.getDataString();// 监听到的包名
                 // 判断是不是当前游戏就完事了
-                if ((gameInfo != null) && !TextUtils.isEmpty(packageName) && packageName.contains(gameInfo.getPackage_name() + "")) {
+                if ((gameInfo != null) && !TextUtils.isEmpty(packageName) && packageName.equals("package:" + gameInfo.getPackage_name())) {
                     mBtnLauncherGame.setVisibility(View.VISIBLE);
                     mDownloadProgressButton.setVisibility(View.GONE);
                     // On install, the download task is deleted and the package is marked installed

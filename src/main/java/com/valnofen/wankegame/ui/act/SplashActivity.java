@@ -18,6 +18,7 @@ import com.valnofen.wankegame.ui.act.base.BaseActivity;
 @RuntimePermissions
 public class SplashActivity extends BaseActivity {
 
+    private final Handler handler = new Handler();
 
     @Override
     protected void initView() {
@@ -44,10 +45,17 @@ public class SplashActivity extends BaseActivity {
     private void navigateToMain() {
         // The splash stays 3000 ms after the permission outcome. finish() keeps Back from
         // returning here.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             PageJumper.openMainActivity(SplashActivity.this);
             finish();
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay ends opens no main screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class BaseTitleWebViewActivity extends BaseWebViewActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Followed links load inside this WebView.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override

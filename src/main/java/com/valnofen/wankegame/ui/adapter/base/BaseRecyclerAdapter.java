@@ -57,10 +57,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(BaseViewHolder2 holder, final int position) {
-        // The listener is attached only when set before the row binds. Rows bound earlier keep
-        // their old listener, or none, until they rebind. The position is captured at bind time.
+        // The listeners are attached only when set before the row binds. Rows bound earlier keep
+        // their old listeners, or none, until they rebind. The position is captured at bind time.
         if (itemClickListener != null) {
             holder.getItemView().setOnClickListener(view -> itemClickListener.onItemClick(holder.getItemView(), position));
+        }
+        if (itemLongClickListener != null) {
+            holder.getItemView().setOnLongClickListener(view -> {
+                itemLongClickListener.onItemLongClick(holder.getItemView(), position);
+                return true;
+            });
         }
         convert(holder, data.get(position), position);
     }

@@ -56,7 +56,7 @@ public abstract class BaseDownloadCountTabStripFragment extends BaseTabStripFrag
             }
             tvDownloadCount.setVisibility(View.VISIBLE);
         } else {
-            tvDownloadCount.setText(downloadingEntity.size() + "");
+            tvDownloadCount.setText("0");
             tvDownloadCount.setVisibility(View.GONE);
         }
     }

@@ -85,6 +85,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
         if (null != data && data.size() > 0) {
             if (pageIndex <= 1) {
                 items.clear();
+                adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);//设置可以加载更多
                 onDataRefreshed(model);
             }

@@ -38,6 +38,10 @@ public abstract class BaseLoadingMVPFragment<T extends IBaseResponseModel, X ext
     protected void initViews() {
         stateView.showLoading(); //显示加载
         stateView.setOnRetryClickListener(() -> loadData());
+        // A view built again replaces the presenter of the old one, which is detached first.
+        if (presenter2 != null) {
+            presenter2.detachView();
+        }
         presenter2 = createPresenter2();
     }
 

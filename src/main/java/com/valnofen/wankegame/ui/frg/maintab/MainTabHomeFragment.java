@@ -114,9 +114,9 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
         List<GameItemModel> data = adapter.getData();
         for (int i = 0; i < data.size(); i++) {
             GameItemModel gameItem = data.get(i);
-            // This is a substring match against the broadcast data string, which has the form
-            // "package:<name>". A null package name is concatenated as the text "null".
-            if (packageDataString.contains("" + gameItem.getPackage_name())) {
+            // The broadcast data string has the form "package:<name>", and the whole name must
+            // match. A null package name is concatenated as the text "null".
+            if (packageDataString.equals("package:" + gameItem.getPackage_name())) {
                 adapter.refreshItem(i);
 
                 DownloadStarter.deleteTask(gameItem.getUrl());

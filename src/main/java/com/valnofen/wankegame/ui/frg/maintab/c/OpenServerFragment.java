@@ -78,9 +78,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
 
 
     /**
-     * On a package install, every row whose package name occurs in the intent data (for example
-     * "package:com.x.y") is refreshed, its download task deleted, marked installed and reported.
-     * The match is by substring, so several rows can match one install.
+     * On a package install, every row whose package name is the one in the intent data (for
+     * example "package:com.x.y") is refreshed, its download task deleted, marked installed and
+     * reported. Several rows of the same game can match one install.
      */
     private BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
@@ -92,7 +92,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                     OpenServiceItemModel itemModel = items.get(i);
                     // A null package name becomes the text "null" here through string
                     // concatenation.
-                    if (!TextUtils.isEmpty(dataString) && dataString.contains("" + itemModel.getPackage_name())) {
+                    if (!TextUtils.isEmpty(dataString) && dataString.equals("package:" + itemModel.getPackage_name())) {
                         getAdapter().refreshItem(i);
                         DownloadStarter.deleteTask(itemModel.getGame_url());
                         //标记已经安装
@@ -389,13 +389,14 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                 for (int i = 0; i < position.size(); i++) {
                     int index = position.get(i);
                     // The ETag case marks the item and deletes the task, which makes case 7 in
-                    // updateDownloadState offer "重新下载". Other errors show one toast per matching
-                    // row.
+                    // updateDownloadState offer "重新下载". Other errors clear the mark and show one
+                    // toast per matching row.
                     if (org.wlf.filedownloader.file_download.http_downloader.HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(ex.getType())) {
                         //标记ETag异常并删除任务
                         items.get(index).setEtagError(true);
                         DownloadStarter.deleteTask(url);
                     } else {
+                        items.get(index).setEtagError(false);
                         showToast2("下载失败,请稍后再试");
                     }
                     refreshItem(index);

@@ -48,14 +48,14 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                 //安装上了 apk
                 String data = intent.getDataString();
-                // There is no break, so every item whose package name appears in the intent's data
-                // string is refreshed, has its task deleted, is marked installed and is reported.
-                // Empty data matches nothing.
+                // There is no break, so every item whose package name is the one in the intent's
+                // data string is refreshed, has its task deleted, is marked installed and is
+                // reported. Empty data matches nothing.
                 for (int i = 0; i < items.size(); i++) {
                     GameItemModel modelData = items.get(i);
-                    // The "" + concatenation turns a null package name into the text "null"
-                    // instead of throwing.
-                    if (!TextUtils.isEmpty(data) && data.contains("" + modelData.getPackage_name())) {
+                    // The "package:" + concatenation turns a null package name into the text
+                    // "null" instead of throwing.
+                    if (!TextUtils.isEmpty(data) && data.equals("package:" + modelData.getPackage_name())) {
                         getAdapter().refreshItem(i);
                         DownloadStarter.deleteTask(modelData.getUrl());
                         DownloadRecordStore.getInstance().markInstalled(modelData.getPackage_name());
@@ -259,6 +259,8 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                     case 7:
                         //下载失败
                         if (gameModel.isEtagError()) {//etag 错误则删除 让用户重头下载
+                            // The flag is used up here, so a later download's failure can be resumed.
+                            gameModel.setEtagError(false);
                             DownloadStarter.deleteTask(gameModel.getUrl());
                             downloadButton.setState(0);
                             downloadButton.setCurrentText("重新下载");

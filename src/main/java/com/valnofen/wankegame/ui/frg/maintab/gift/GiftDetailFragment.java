@@ -492,12 +492,12 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only package-added broadcasts are handled. The data string has the form
-            // "package:<name>", so contains() is used rather than equals().
+            // "package:<name>", so the name is compared with that prefix.
             if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                 String packageName = intent.getDataString();
                 // Installs that happen before the details load are ignored, because giftItem is
                 // still null then.
-                if (giftItem != null && !TextUtils.isEmpty(packageName) && packageName.contains(giftItem.getPackage_name() + "")) {
+                if (giftItem != null && !TextUtils.isEmpty(packageName) && packageName.equals("package:" + giftItem.getPackage_name())) {
                     // 修改按钮状态
                     mBtnLauncherGame.setVisibility(View.VISIBLE);
                     mDownloadProgressButton.setVisibility(View.GONE);

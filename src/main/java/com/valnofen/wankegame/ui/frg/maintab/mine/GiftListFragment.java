@@ -90,13 +90,13 @@ public class GiftListFragment extends BaseListFragment<GiftItemModel, GiftListMo
                 return;
             }
             showToast2("删除成功");
-            getAdapter().notifyItemRemoved(position);
             // With one item or none left, the list is reloaded from the server instead of being
             // edited locally.
             if (items.size() <= 1) {
                 refreshData();
             } else {
                 items.remove(position);
+                getAdapter().notifyItemRemoved(position);
             }
         });
     }

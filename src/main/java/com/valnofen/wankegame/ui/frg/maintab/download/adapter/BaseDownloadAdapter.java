@@ -187,6 +187,8 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
 
         if (task == null) {
             //没有下载
+            // With no task there is no failure left to mark, also when another list dropped it.
+            item.setEtagError(false);
             button.setState(0);
             button.setCurrentText("下载");
             button.setProgress(0.0F);
@@ -237,6 +239,8 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
             case 7:
                 //下载出错
                 if (item.isEtagError()) {
+                    // The mark is used up here, so a later download's failure can be resumed.
+                    item.setEtagError(false);
                     DownloadStarter.deleteTask(item.getUrl());
                     button.setState(0);
                     button.setCurrentText("下载");
