@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.valnofen.wankegame.PortalTestSupport;
@@ -96,5 +97,10 @@ public class DownloadManagerTest extends DownloadScreens {
         assertEquals(1, installed.downloadList.size());
         assertNull(DownloadRecordStore.getInstance().findByUrl(apkUrl(PACKAGES[0])));
         assertNotNull(DownloadRecordStore.getInstance().findByUrl(apkUrl(PACKAGES[2])));
+        // and so is the manager's own view: each tab shows once
+        DownloadManagerFragment page = fragment(manager, DownloadManagerFragment.class);
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(2, ((ViewPager) manager.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 }

@@ -111,7 +111,7 @@ public abstract class DownloadScreens extends ScreenTestBase {
         return String.valueOf(field(DownloadProgressButton.class, "currentText", view));
     }
 
-    private static Object field(Class<?> type, String name, Object owner) {
+    static Object field(Class<?> type, String name, Object owner) {
         try {
             java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);

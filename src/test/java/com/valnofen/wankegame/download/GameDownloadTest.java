@@ -3,6 +3,7 @@ package com.valnofen.wankegame.download;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.valnofen.wankegame.PortalTestSupport;
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.download.db.DownloadRecordStore;
@@ -18,13 +21,16 @@ import com.valnofen.wankegame.manager.event.EventManager;
 import com.valnofen.wankegame.ui.act.GameHomeActivity;
 import com.valnofen.wankegame.ui.act.MainActivity;
 import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
+import com.valnofen.wankegame.util.PageJumper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 
 /** Downloading a game from its page and from the rank list, and the rules a start and the badge follow. */
 public class GameDownloadTest extends DownloadScreens {
@@ -62,6 +68,15 @@ public class GameDownloadTest extends DownloadScreens {
         assertEquals("剑影江湖", record.getName());
         assertEquals(pkg, record.getPackageName());
 
+        // the package is gone from disk: the page offers it again and follows the new download
+        new File(task.getFilePath()).delete();
+        button.performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(0, button.getState());
+        PortalTestSupport.idleUntil(() -> button.getState() == 3);
+        assertEquals(320 * 1024, new File(task.getFilePath()).length());
+
         button.performClick();
         Intent installer = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
@@ -71,6 +86,31 @@ public class GameDownloadTest extends DownloadScreens {
         assertTrue(page.findViewById(R.id.btn_launcher_game).isShown());
         assertNull(FileDownloader.getDownloadFile(url));
         assertEquals(url, DownloadRecordStore.getInstance().findInstalled().get(0).getUrl());
+    }
+
+    /** A gift's page downloads its game; a refresh keeps one listener; a package gone from disk is offered again. */
+    @Test
+    public void giftPageDownloadsAndOffersAMissingPackageAgain() {
+        Set<?> listeners = (Set<?>) field(FileDownloader.class, "LISTENERS", null);
+        Activity page = open(a -> PageJumper.openGiftDetail(a, "1"));
+        int before = listeners.size();
+        SmartRefreshLayout refresh = page.findViewById(R.id.smartRefreshLayout);
+        // as a pull does
+        ((OnRefreshListener) field(SmartRefreshLayout.class, "mRefreshListener", refresh)).onRefresh(refresh);
+        settle();
+        assertEquals(before, listeners.size());
+
+        DownloadProgressButton button = page.findViewById(R.id.btn_download);
+        button.performClick();
+        PortalTestSupport.idleUntil(() -> button.getState() == 3);
+        String path = FileDownloader.getDownloadFile(apkUrl(PACKAGES[0])).getFilePath();
+        new File(path).delete();
+        button.performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(0, button.getState());
+        PortalTestSupport.idleUntil(() -> button.getState() == 3);
+        assertEquals(320 * 1024, new File(path).length());
     }
 
     @Test

@@ -9,18 +9,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lzy.okgo.OkGo;
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.ui.act.MainActivity;
 import com.valnofen.wankegame.ui.act.SearchActivity;
 import com.valnofen.wankegame.ui.act.base.BaseContainerActivity;
 import com.valnofen.wankegame.ui.act.base.CommonFrgContainerActivity;
 import com.valnofen.wankegame.ui.frg.maintab.MainTabGiftFragment;
+import com.valnofen.wankegame.util.PageJumper;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 public class GiftTabTest extends GiftScreens {
 
@@ -82,5 +89,28 @@ public class GiftTabTest extends GiftScreens {
         loginByApi("demo", "123456");
         click(tab.findViewById(R.id.iv_sub_right));
         assertEquals("GiftListFragment null", page(next(tab)));
+    }
+
+    /** A next page that fails is asked for again, not skipped, when its footer is tapped. */
+    @Test
+    public void failedNextPageIsAskedForAgain() {
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        List<String> pages = new ArrayList<>();
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("getgiftsetlist")) {
+                pages.add(chain.request().url().queryParameter("page"));
+                if (pages.size() == 2) throw new IOException("offline");
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            RecyclerView sets = list(open(a -> PageJumper.openAllGifts(a)));
+            assertEquals(Arrays.asList("1", "2"), pages);
+            click(row(sets, 2).findViewById(R.id.load_more_fail));
+            settle();
+            assertEquals(Arrays.asList("1", "2", "2"), pages);
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 }

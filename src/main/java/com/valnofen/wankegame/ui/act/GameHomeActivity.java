@@ -49,6 +49,7 @@ import com.valnofen.wankegame.util.PageJumper;
 import com.valnofen.wankegame.util.ToastUtil;
 import com.umeng.socialize.UMShareListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -405,11 +406,12 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
                 DownloadStarter.startDownload(this, gameInfo);
                 break;
             case 3:
-                // Installing needs both a record and a non-null getFilePath(). Otherwise the user is offered
-                // a fresh download.
-                if (downloadInfo == null || downloadInfo.getFilePath() == null) {
+                // Installing needs a record whose file is still on disk. Otherwise the user is offered a
+                // fresh download, and confirming it takes the button out of the install state.
+                if (downloadInfo == null || downloadInfo.getFilePath() == null || !new File(downloadInfo.getFilePath()).exists()) {
                     DialogUtils.showDialog(this, "安装包不存在，是否重新下载", "重新下载", (dialog, which) -> {
                         FileDownloader.start(gameInfo.getUrl());
+                        mDownloadProgressButton.setState(0);
                         mBtnLauncherGame.setVisibility(View.GONE);
                         mDownloadProgressButton.setVisibility(View.VISIBLE);
                         dialog.dismiss();

@@ -35,12 +35,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     /**
      * The width is reapplied on every start and replaces any width set earlier. Override
-     * setDefaultWidth to keep another size.
+     * setDefaultWidth to keep another size. The dim amount, which may be set before the window
+     * exists, is applied here too.
      */
     @Override
     public void onStart() {
         super.onStart();
         setDefaultWidth();
+        setDimAmount(dimAmount);
     }
 
     /**
@@ -136,7 +138,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * 设置背景遮罩透明度值 范围0到1
      */
     public void setDimAmount(float dimAmount) {
-        // The new value is applied at once only if the dialog window already exists.
+        // The new value is applied at once if the dialog window already exists, else in onStart.
         this.dimAmount = dimAmount;
         if (getDialog() != null && getDialog().getWindow() != null) {
             Window window = getDialog().getWindow();

@@ -52,8 +52,8 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
     protected List<T> items = new ArrayList<>();
     MultiItemAdapter<T> adapter;
     /**
-     * Pages start at 1. refreshData resets to 1, and loadNextPage increments before requesting.
-     * The callbacks treat 1 as a first-page result.
+     * Pages start at 1. refreshData resets to 1, loadNextPage increments before requesting, and a
+     * failed later page steps back. The callbacks treat 1 as a first-page result.
      */
     protected int pageIndex = 1;
 
@@ -135,8 +135,10 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
         } else {
             mStateView.showRetry();
         }
-        // Only later pages report the failure on the load-more footer.
+        // Only later pages report the failure on the load-more footer. The failed page is asked
+        // for again when the footer retries.
         if (pageIndex > 1) {
+            pageIndex--;
             adapter.loadMoreFail();
         }
     }

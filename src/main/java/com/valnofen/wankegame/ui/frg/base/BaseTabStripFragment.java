@@ -35,8 +35,8 @@ public abstract class BaseTabStripFragment extends BaseFragment {
     @BindView(R.id.tv_right_title)
     TextView tvRightTitle;
     /**
-     * These lists belong to the fragment instance and are not cleared before initTitles and
-     * initFragments fill them.
+     * These lists belong to the fragment instance and are cleared before initTitles and
+     * initFragments fill them, so a view built again shows each tab once.
      */
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -45,6 +45,8 @@ public abstract class BaseTabStripFragment extends BaseFragment {
     protected void initViews() {
         // Both lists are filled before the adapter is created, since the adapter receives both.
         // Subclasses should keep them in the same order.
+        titles.clear();
+        fragments.clear();
         initTitles(titles);
         initFragments(fragments);
         FragmentTabAdapter fragmentAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments, titles);

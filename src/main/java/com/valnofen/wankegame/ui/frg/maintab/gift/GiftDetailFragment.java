@@ -43,6 +43,7 @@ import com.valnofen.wankegame.util.PageJumper;
 import com.valnofen.wankegame.util.SpanUtils;
 import com.lzy.okgo.model.Response;
 
+import java.io.File;
 import java.util.Map;
 
 import org.wlf.filedownloader.DownloadFileInfo;
@@ -281,6 +282,10 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
         });
 
         // 添加下载事件监听
+        // A refresh shows the details again, so the listener registered last time is dropped first.
+        if (downloadListener != null) {
+            FileDownloader.unregisterDownloadStatusListener(downloadListener);
+        }
         FileDownloader.registerDownloadStatusListener(downloadListener = new DownloadStatusListener() {
             @Override
             protected DownloadProgressButton getProgressButton() {
@@ -433,15 +438,16 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                 DownloadStarter.startDownload(activity, giftItem);
                 break;
             case 3:
-                // A missing task and a missing task.getFilePath() lead to the same re-download dialog.
-                if (task == null || task.getFilePath() == null) {
+                // A missing task and a file no longer on disk lead to the same re-download dialog.
+                if (task == null || task.getFilePath() == null || !new File(task.getFilePath()).exists()) {
                     // task为空，下载的文件不存在 // 弹窗，是否重新下载
                     DialogUtils.showDialog(activity, "安裝包不存在，是否重新下载",
                             "重新下载", (dialog, which) -> {
                         FileDownloader.start(giftItem.getUrl());
 
-                        // Confirming only swaps the buttons back; a new download starts on the
-                        // next tap of the progress button.
+                        // Confirming starts the download again and takes the button out of the
+                        // install state.
+                        mDownloadProgressButton.setState(0);
                         mBtnLauncherGame.setVisibility(View.GONE);
                         mDownloadProgressButton.setVisibility(View.VISIBLE);
                         dialog.dismiss();
