@@ -49,7 +49,6 @@ import com.valnofen.wankegame.util.PageJumper;
 import com.valnofen.wankegame.util.ToastUtil;
 import com.umeng.socialize.UMShareListener;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -408,7 +407,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
             case 3:
                 // Installing needs a record whose file is still on disk. Otherwise the user is offered a
                 // fresh download, and confirming it takes the button out of the install state.
-                if (downloadInfo == null || downloadInfo.getFilePath() == null || !new File(downloadInfo.getFilePath()).exists()) {
+                AppUtils.installDownloadedApk(this, gameInfo.getUrl(), () -> {
                     DialogUtils.showDialog(this, "安装包不存在，是否重新下载", "重新下载", (dialog, which) -> {
                         FileDownloader.start(gameInfo.getUrl());
                         mDownloadProgressButton.setState(0);
@@ -416,9 +415,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
                         mDownloadProgressButton.setVisibility(View.VISIBLE);
                         dialog.dismiss();
                     });
-                    return;
-                }
-                AppUtils.installApk(this, downloadInfo.getFilePath());
+                });
                 break;
         }
     }

@@ -43,7 +43,6 @@ import com.valnofen.wankegame.util.PageJumper;
 import com.valnofen.wankegame.util.SpanUtils;
 import com.lzy.okgo.model.Response;
 
-import java.io.File;
 import java.util.Map;
 
 import org.wlf.filedownloader.DownloadFileInfo;
@@ -439,7 +438,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                 break;
             case 3:
                 // A missing task and a file no longer on disk lead to the same re-download dialog.
-                if (task == null || task.getFilePath() == null || !new File(task.getFilePath()).exists()) {
+                AppUtils.installDownloadedApk(activity, giftItem.getUrl(), () -> {
                     // task为空，下载的文件不存在 // 弹窗，是否重新下载
                     DialogUtils.showDialog(activity, "安裝包不存在，是否重新下载",
                             "重新下载", (dialog, which) -> {
@@ -452,9 +451,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                         mDownloadProgressButton.setVisibility(View.VISIBLE);
                         dialog.dismiss();
                     });
-                    break;
-                }
-                AppUtils.installApk(activity, task.getFilePath());
+                });
                 break;
         }
     }
