@@ -136,7 +136,7 @@ public class DownloadedFragment extends BaseFragment {
                 if (AppUtils.isAppInstalled(activity, item.getPackageName())) {
                     AppUtils.launchAppFromActivity(activity,item.getGameId(),item.getPackageName());
                 } else {
-                    showToast2("您的手机没有安装该游戏！");
+                    toastMessage("您的手机没有安装该游戏！");
                     DownloadRecordStore.getInstance().deleteByUrl(item.getUrl());
                     downloadList.clear();
                     // The list is reloaded from the store instead of removing one row, so it

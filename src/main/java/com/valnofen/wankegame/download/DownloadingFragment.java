@@ -332,7 +332,7 @@ public class DownloadingFragment extends BaseFragment {
                         if (model.isEtagError()) {
                             tvDownload.setState(0);
                             tvDownload.setCurrentText("重新下载");
-                            showToast2("下载异常，请重新下载");
+                            toastMessage("下载异常，请重新下载");
                         } else {
                             tvDownload.setState(2);
                             tvDownload.setMaxProgress((int) (downloadTask.getFileSizeLong()));
@@ -542,7 +542,7 @@ public class DownloadingFragment extends BaseFragment {
                     getData().get(position).setEtagError(true);
                 } else {
                     getData().get(position).setEtagError(false);
-                    showToast2("下载失败,请稍后再试");
+                    toastMessage("下载失败,请稍后再试");
                 }
                 notifyItemChanged(position);
             }

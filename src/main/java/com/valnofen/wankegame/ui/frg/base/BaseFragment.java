@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void afterViewCreated(){}
 
-    protected void showToast2(String msg) {
+    protected void toastMessage(String msg) {
         ToastUtil.showToast(activity, msg);
     }
 

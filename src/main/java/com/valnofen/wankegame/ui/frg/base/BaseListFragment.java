@@ -99,7 +99,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
 
     @Override
     public void showToast(String message) {
-        showToast2(message);
+        toastMessage(message);
     }
 
     //获取到空数据回调
@@ -299,9 +299,9 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
         addRequestParams(params);
         // isPostRequest defaults to true, which selects postList.
         if (isPostRequest()) {
-            ((ListPresenter) presenter).postList(getUrl2(), params, getModelClass());
+            ((ListPresenter) presenter).postList(getListUrl(), params, getModelClass());
         } else {
-            ((ListPresenter) presenter).fetchList(getUrl2(), params, getModelClass());
+            ((ListPresenter) presenter).fetchList(getListUrl(), params, getModelClass());
         }
     }
 
@@ -314,7 +314,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
 
     public abstract Class<U> getModelClass();
 
-    protected abstract String getUrl2();
+    protected abstract String getListUrl();
 
     protected abstract void addRequestParams(Map<String, String> params);
 

@@ -71,7 +71,7 @@ public class GameNewsListFragment extends LazyLoadListFragment<GameHomeNewsItemM
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.RELATE_ARTICLE_LIST_URL;
     }
 

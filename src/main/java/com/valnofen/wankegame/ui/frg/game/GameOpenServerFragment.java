@@ -105,7 +105,7 @@ public class GameOpenServerFragment extends LazyLoadListFragment<GameHomeOpenSer
 
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.GAME_DETAIL_KAIFU_URL;
     }
 

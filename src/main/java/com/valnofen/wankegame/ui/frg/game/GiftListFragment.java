@@ -131,7 +131,7 @@ public class GiftListFragment extends LazyLoadListFragment<GiftItemModel, GiftLi
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.GAME_GIFT_LIST_URL;
     }
 

@@ -54,7 +54,7 @@ public class BindMobileFragment extends BasePresenterFragment implements Authent
      */
     @Override
     public void showSubmitSuccess() {
-        showToast2("绑定成功");
+        toastMessage("绑定成功");
         LoginInfoModel loginInfoModel = UserManager.getInstance().getLoginInfo();
         loginInfoModel.setMobile(etMobile.getText().toString().trim());
         UserManager.getInstance().setLoginInfo(loginInfoModel);
@@ -75,7 +75,7 @@ public class BindMobileFragment extends BasePresenterFragment implements Authent
      */
     @Override
     public void showError() {
-        showToast2("短信验证码已发送到您的手机,请注意查收");
+        toastMessage("短信验证码已发送到您的手机,请注意查收");
         ((PhoneVerifyPresenter) presenter).startCountDown();
     }
 

@@ -51,7 +51,7 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
     @Override
     public void showToast(String toast) {
         // Unlike the bind screen, toasts from the presenter are shown here.
-        showToast2(toast);
+        toastMessage(toast);
     }
 
     @Override
@@ -79,14 +79,14 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
         loginInfoModel.setMobile(etNewMobile.getText().toString().trim());
         UserManager.getInstance().setLoginInfo(loginInfoModel);
         EventManager.sendBindMobileSuccessEvent(new BindMobileEvent());
-        showToast2("换绑成功");
+        toastMessage("换绑成功");
         finishActivity();
     }
 
     @Override
     public void showError() {
         // Tells the user the code was sent and starts the resend countdown.
-        showToast2("短信验证码已发送到您的手机,请注意查收");
+        toastMessage("短信验证码已发送到您的手机,请注意查收");
         ((ChangePhonePresenter) presenter).startCountDown();
     }
 

@@ -49,7 +49,7 @@ public class LoginFragment extends BasePresenterFragment implements LoginView {
 
     @Override
     public void showToast(String toast) {
-        showToast2(toast);
+        toastMessage(toast);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class LoginFragment extends BasePresenterFragment implements LoginView {
 
     @Override
     public void showLoginSuccess(LoginInfoModel loginInfoModel) {
-        showToast2("登录成功");
+        toastMessage("登录成功");
         // Login info is stored before the event and the profile sign-in, so both see the logged-in
         // user.
         UserManager.getInstance().setLoginInfo(loginInfoModel);

@@ -42,7 +42,7 @@ public class PasswordModifyFragment extends BasePresenterFragment implements Use
 
     @Override
     public void showToast(String toast) {
-        showToast2(toast);
+        toastMessage(toast);
     }
 
     /**
@@ -74,7 +74,7 @@ public class PasswordModifyFragment extends BasePresenterFragment implements Use
      */
     @Override
     public void onSave() {
-        showToast2("修改成功");
+        toastMessage("修改成功");
         finishActivity();
     }
 

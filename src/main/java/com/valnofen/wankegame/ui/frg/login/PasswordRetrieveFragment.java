@@ -45,7 +45,7 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        toastMessage(msg);
     }
 
     /**
@@ -74,7 +74,7 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
 
     @Override
     public void onSubmit() {
-        showToast2("找回成功,请重新登录");
+        toastMessage("找回成功,请重新登录");
         finishActivity();
     }
 
@@ -83,7 +83,7 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
      */
     @Override
     public void showSuccess() {
-        showToast2("短信验证码已发送到您的手机,请注意查收");
+        toastMessage("短信验证码已发送到您的手机,请注意查收");
         ((ResetPasswordPresenter) presenter).startCountDown();
     }
 

@@ -47,12 +47,12 @@ public class RegisterFragment extends BasePresenterFragment implements SettingsV
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        toastMessage(msg);
     }
 
     @Override
     public void onRegisterSuccess() {
-        showToast2("注册成功");
+        toastMessage("注册成功");
         finishActivity();
     }
 
@@ -62,7 +62,7 @@ public class RegisterFragment extends BasePresenterFragment implements SettingsV
      */
     @Override
     public void showProgress() {
-        showToast2("短信验证码已发送到您的手机,请注意查收");
+        toastMessage("短信验证码已发送到您的手机,请注意查收");
         ((SignUpPresenter) presenter).startCountDown();
     }
 

@@ -145,7 +145,7 @@ public class MainTabGiftFragment extends AbstractGiftListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.GIFT_LIST_URL;
     }
 

@@ -365,7 +365,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
                         PageJumper.openBrowser(activity, bannerItem.getId());
                     } else {
                         // A banner with none of the known targets only shows a toast.
-                        showToast2("敬请期待");
+                        toastMessage("敬请期待");
                     }
                 }
             });

@@ -57,7 +57,7 @@ public class H5GameFragment extends H5GameListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.H5_GAME_LIST_URL;
     }
 

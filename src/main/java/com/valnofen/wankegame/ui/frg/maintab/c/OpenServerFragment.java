@@ -288,7 +288,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                         //如果下载异常。重新恢复为初始状态。
                         downloadButton.setState(0);
                         downloadButton.setCurrentText("重新下载");
-                        showToast2("下载异常，请重新下载");
+                        toastMessage("下载异常，请重新下载");
                     } else {
                         downloadButton.setState(2);
                         downloadButton.setMaxProgress((int) task.getFileSizeLong());
@@ -397,7 +397,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                         DownloadStarter.deleteTask(url);
                     } else {
                         items.get(index).setEtagError(false);
-                        showToast2("下载失败,请稍后再试");
+                        toastMessage("下载失败,请稍后再试");
                     }
                     refreshItem(index);
                 }
@@ -456,7 +456,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.KAIFU_LIST_URL;
     }
 

@@ -264,7 +264,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                             DownloadStarter.deleteTask(gameModel.getUrl());
                             downloadButton.setState(0);
                             downloadButton.setCurrentText("重新下载");
-                            showToast2("下载异常，请重新下载");
+                            toastMessage("下载异常，请重新下载");
                         } else {
                             downloadButton.setState(2);
                             downloadButton.setMaxProgress((int) fileDownloadTask.getFileSizeLong());
@@ -387,7 +387,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                     GameItemModel itemModel = items.get(position);
                     itemModel.setEtagError(true);
                 } else {
-                    showToast2("下载失败,请稍后再试");
+                    toastMessage("下载失败,请稍后再试");
                 }
                 refreshItem(position);
             }

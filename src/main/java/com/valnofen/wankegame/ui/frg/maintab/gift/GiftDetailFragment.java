@@ -85,7 +85,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.RELATE_GIFT_LIST_URL;
     }
 

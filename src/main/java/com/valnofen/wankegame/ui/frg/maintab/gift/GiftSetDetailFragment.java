@@ -106,7 +106,7 @@ public class GiftSetDetailFragment extends AbstractGiftListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.GIFT_SET_DES_LIST_URL;
     }
 

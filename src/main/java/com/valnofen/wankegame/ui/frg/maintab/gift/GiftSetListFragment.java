@@ -60,7 +60,7 @@ public class GiftSetListFragment extends BaseListFragment<GiftSetItemModel, Gift
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.GIFT_SET_LIST_URL;
     }
 

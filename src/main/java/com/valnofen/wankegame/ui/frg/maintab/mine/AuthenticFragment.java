@@ -39,12 +39,12 @@ public class AuthenticFragment extends BasePresenterFragment implements Authenti
 
     @Override
     public void showToast(String msg) {
-        showToast2(msg);
+        toastMessage(msg);
     }
 
     @Override
     public void onAuthenticSuccess() {
-        showToast2("认证成功");
+        toastMessage("认证成功");
         // Marks the cached login info as authenticated, so later reads of it show the new state.
         // Then the activity closes.
         LoginInfoModel loginInfo = UserManager.getInstance().getLoginInfo();

@@ -40,7 +40,7 @@ public class CustomerServiceFragment extends BaseListFragment<CustomerServiceIte
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.KEFU_URL;
     }
 
@@ -76,7 +76,7 @@ public class CustomerServiceFragment extends BaseListFragment<CustomerServiceIte
         private void callQq(CustomerServiceItemModel item) {
             // Checked first so a missing QQ app gets a toast rather than a failed jump.
             if (!ValidationUtils.isQqInstalled(activity)) {
-                showToast2("本机未安装QQ应用");
+                toastMessage("本机未安装QQ应用");
                 return;
             }
             PageJumper.openQqChat(activity, item.getQq());

@@ -65,7 +65,7 @@ public class GiftListFragment extends BaseListFragment<GiftItemModel, GiftListMo
             // Only the button registered with addOnClickListener in convert reaches here.
             case R.id.button:
                 ClipboardUtils.copyToClipboard(activity, items.get(position).getCode());
-                showToast2("礼包码已复制到剪切板");
+                toastMessage("礼包码已复制到剪切板");
                 break;
         }
     }
@@ -89,7 +89,7 @@ public class GiftListFragment extends BaseListFragment<GiftItemModel, GiftListMo
             if (!isAdded()) {
                 return;
             }
-            showToast2("删除成功");
+            toastMessage("删除成功");
             // With one item or none left, the list is reloaded from the server instead of being
             // edited locally.
             if (items.size() <= 1) {
@@ -140,7 +140,7 @@ public class GiftListFragment extends BaseListFragment<GiftItemModel, GiftListMo
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.USER_GIFT_LIST_URL;
     }
 

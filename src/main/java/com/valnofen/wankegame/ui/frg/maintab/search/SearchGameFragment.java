@@ -74,7 +74,7 @@ public class SearchGameFragment extends BaseShortDescGameListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.GAME_SEARCH_RESULT_URL;
     }
 

@@ -58,7 +58,7 @@ public class SearchGiftFragment extends AbstractGiftListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.GIFT_SEARCH_RESULT_URL;
     }
 

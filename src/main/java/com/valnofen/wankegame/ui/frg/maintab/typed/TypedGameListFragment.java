@@ -48,7 +48,7 @@ public class TypedGameListFragment extends BaseShortDescGameListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.GAME_RANK_LIST_URL;
     }
 }

@@ -25,7 +25,7 @@ public class H5GamePlayedListFragment extends H5GameListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.USER_GAME_PLAYED_LIST_URL;
     }
 

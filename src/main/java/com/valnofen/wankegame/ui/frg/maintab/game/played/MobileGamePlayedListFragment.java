@@ -26,7 +26,7 @@ public class MobileGamePlayedListFragment extends H5GameListFragment {
     }
 
     @Override
-    protected String getUrl2() {
+    protected String getListUrl() {
         return ApiUrls.USER_GAME_PLAYED_LIST_URL;
     }
 
@@ -62,7 +62,7 @@ public class MobileGamePlayedListFragment extends H5GameListFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            showToast2("正在后台下载中，可在下载管理查看进度");
+                            toastMessage("正在后台下载中，可在下载管理查看进度");
                             DownloadStarter.startDownload(activity, item);
                         }
                     });
