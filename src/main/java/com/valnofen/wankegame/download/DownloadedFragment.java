@@ -14,7 +14,7 @@ import com.valnofen.wankegame.download.db.entity.DownloadInfo;
 import com.valnofen.wankegame.manager.event.EventManager;
 import com.valnofen.wankegame.manager.event.object.DownloadEvent;
 import com.valnofen.wankegame.ui.adapter.base.BaseRecyclerAdapter;
-import com.valnofen.wankegame.ui.adapter.base.BaseViewHolder2;
+import com.valnofen.wankegame.ui.adapter.base.BaseRecyclerViewHolder;
 import com.valnofen.wankegame.ui.frg.base.BaseFragment;
 import com.valnofen.wankegame.ui.widget.stateview.StateView;
 import com.valnofen.wankegame.util.AppUtils;
@@ -126,9 +126,9 @@ public class DownloadedFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder2 holder, DownloadInfo item, int position) {
-            holder.setText3(R.id.tv_name, item.getName())
-                    .setText3(R.id.tv_content, item.getSize() + "M");
+        protected void convert(BaseRecyclerViewHolder holder, DownloadInfo item, int position) {
+            holder.setText(R.id.tv_name, item.getName())
+                    .setText(R.id.tv_content, item.getSize() + "M");
             ImageLoader.loadImage((Context) activity, ((ImageView) holder.getView(R.id.image)), item.getLogo());
             // Installation is checked again at click time, because the game may have been removed
             // after the list was built.

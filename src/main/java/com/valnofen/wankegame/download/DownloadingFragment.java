@@ -22,7 +22,7 @@ import com.valnofen.wankegame.manager.event.EventManager;
 import com.valnofen.wankegame.manager.event.object.DownloadEvent;
 import com.valnofen.wankegame.mvp.model.DownloadingInfoModel;
 import com.valnofen.wankegame.ui.adapter.base.BaseRecyclerAdapter;
-import com.valnofen.wankegame.ui.adapter.base.BaseViewHolder2;
+import com.valnofen.wankegame.ui.adapter.base.BaseRecyclerViewHolder;
 import com.valnofen.wankegame.ui.frg.base.BaseFragment;
 import com.valnofen.wankegame.ui.widget.DownloadProgressButton;
 import com.valnofen.wankegame.ui.widget.stateview.StateView;
@@ -150,9 +150,9 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         @Override
-        protected void convert(BaseViewHolder2 holder, final DownloadingInfoModel model, final int position) {
+        protected void convert(BaseRecyclerViewHolder holder, final DownloadingInfoModel model, final int position) {
             // + "" turns a null name into the text "null" instead of passing null.
-            holder.setText3(R.id.tv_name, model.getGameName() + "");
+            holder.setText(R.id.tv_name, model.getGameName() + "");
             ImageLoader.loadImage((Context) activity, (ImageView) holder.getView(R.id.image), model.getGameLogo());
             // Returning true consumes the long press, so no click follows it.
             holder.getItemView().setOnLongClickListener(v -> {
@@ -187,7 +187,7 @@ public class DownloadingFragment extends BaseFragment {
             });
         }
 
-        private void bindDownloadButton(BaseViewHolder2 holder, final DownloadingInfoModel model, final int position) {
+        private void bindDownloadButton(BaseRecyclerViewHolder holder, final DownloadingInfoModel model, final int position) {
             DownloadProgressButton tvDownload = holder.getView(R.id.btn_download);
             tvDownload.setOnClickListener(v -> handleButtonClick((DownloadProgressButton) v, model, position));
 

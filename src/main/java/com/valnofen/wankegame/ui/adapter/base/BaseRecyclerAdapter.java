@@ -45,18 +45,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      * Every row inflates the single layoutId and viewType is ignored. A subclass that needs
      * several layouts must override this method.
      */
-    public BaseViewHolder2 createItemHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder2(context, inflater.inflate(layoutId, parent, false));
+    public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        return new BaseRecyclerViewHolder(context, inflater.inflate(layoutId, parent, false));
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // This cast holds only while createItemHolder returns a BaseViewHolder2. An override
+        // This cast holds only while createItemHolder returns a BaseRecyclerViewHolder. An override
         // returning another holder type throws ClassCastException here.
-        bindViewHolder((BaseViewHolder2) holder,position);
+        bindViewHolder((BaseRecyclerViewHolder) holder,position);
     }
 
-    public void bindViewHolder(BaseViewHolder2 holder, final int position) {
+    public void bindViewHolder(BaseRecyclerViewHolder holder, final int position) {
         // The listeners are attached only when set before the row binds. Rows bound earlier keep
         // their old listeners, or none, until they rebind. The position is captured at bind time.
         if (itemClickListener != null) {
@@ -76,7 +76,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         return data == null ? 0 : data.size();
     }
 
-    protected abstract void convert(BaseViewHolder2 holder, T data, int position);
+    protected abstract void convert(BaseRecyclerViewHolder holder, T data, int position);
 
 
     protected OnItemClickListener itemClickListener;

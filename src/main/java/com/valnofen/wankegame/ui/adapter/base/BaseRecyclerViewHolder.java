@@ -9,11 +9,11 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-public class BaseViewHolder2 extends RecyclerView.ViewHolder {
+public class BaseRecyclerViewHolder extends RecyclerView.ViewHolder {
     private Context context;
     private Map<Integer, View> views;
 
-    public BaseViewHolder2(Context context, View itemView) {
+    public BaseRecyclerViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
         views = new HashMap<>();
@@ -41,7 +41,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
     /**
      * Returns this so several setters can be chained on one holder.
      */
-    public BaseViewHolder2 setText3(@IdRes int viewId, CharSequence value) {
+    public BaseRecyclerViewHolder setText(@IdRes int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
