@@ -91,7 +91,7 @@ public class CommonTitleBarActivity extends BaseContainerActivity {
      * Same as the five-argument Fragment startForResult, except the intent is built from
      * getContext() instead of getActivity().
      */
-    public static void startForResult2(Fragment fragment, int requestCode, String actionId, Bundle bundle, String titleName) {
+    public static void startForResultFromContext(Fragment fragment, int requestCode, String actionId, Bundle bundle, String titleName) {
         Intent intent = new Intent(fragment.getContext(), CommonTitleBarActivity.class);
         putFragmentBundle(intent, bundle);
         putFragmentName(intent, actionId);

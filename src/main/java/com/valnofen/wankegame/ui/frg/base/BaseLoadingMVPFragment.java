@@ -29,7 +29,7 @@ public abstract class BaseLoadingMVPFragment<T extends IBaseResponseModel, X ext
      * This second presenter is separate from the ResponsePresenter that loads the page. It is
      * built in initViews and detached in onDestroy.
      */
-    Y presenter2;
+    Y extraPresenter;
 
     @BindView(R.id.container)
     FrameLayout flContent;
@@ -39,18 +39,18 @@ public abstract class BaseLoadingMVPFragment<T extends IBaseResponseModel, X ext
         stateView.showLoading(); //显示加载
         stateView.setOnRetryClickListener(() -> loadData());
         // A view built again replaces the presenter of the old one, which is detached first.
-        if (presenter2 != null) {
-            presenter2.detachView();
+        if (extraPresenter != null) {
+            extraPresenter.detachView();
         }
-        presenter2 = createPresenter2();
+        extraPresenter = createExtraPresenter();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The null check covers a fragment destroyed before initViews ran.
-        if (presenter2 != null) {
-            presenter2.detachView();
+        if (extraPresenter != null) {
+            extraPresenter.detachView();
         }
     }
 
@@ -104,5 +104,5 @@ public abstract class BaseLoadingMVPFragment<T extends IBaseResponseModel, X ext
 
     public abstract Class<T> getModelClass();
 
-    protected abstract Y createPresenter2();
+    protected abstract Y createExtraPresenter();
 }
