@@ -53,7 +53,7 @@ public class DialogUtils {
         GetGiftTipsDialog.createBuilder(activity.getSupportFragmentManager())
                 .setTitle(title)
                 .setMessage(message)
-                .setMessage2(message2)
+                .setSubMessage(message2)
                 .setPositiveClickListener(onCopy)
                 .show();
     }

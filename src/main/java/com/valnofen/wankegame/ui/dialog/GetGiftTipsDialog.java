@@ -25,14 +25,14 @@ public class GetGiftTipsDialog extends BaseDialogFragment {
 
     private static final String TITLE_KEY = "key_title";
     private static final String MESSAGE_KEY = "key_message";
-    private static final String MESSAGE2_KEY = "key_message2";
+    private static final String SUB_MESSAGE_KEY = "key_message2";
 
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.message)
     TextView message;
     @BindView(R.id.message2)
-    TextView message2;
+    TextView subMessage;
     @BindView(R.id.positiveButton)
     Button positiveButton;
     /**
@@ -45,18 +45,18 @@ public class GetGiftTipsDialog extends BaseDialogFragment {
      * Writes the same arguments as the builder but attaches no click listener. Call
      * setPositiveClickListener before showing if one is needed.
      */
-    public static GetGiftTipsDialog newInstance(String titleStr, String messageStr,String message2Str) {
+    public static GetGiftTipsDialog newInstance(String titleStr, String messageStr,String subMessageStr) {
         Bundle args = new Bundle();
         args.putString(TITLE_KEY, titleStr);
 
         args.putString(MESSAGE_KEY, messageStr);
-        args.putString(MESSAGE2_KEY, message2Str);
+        args.putString(SUB_MESSAGE_KEY, subMessageStr);
         GetGiftTipsDialog fragment = new GetGiftTipsDialog();
         fragment.setArguments(args);
         return fragment;
     }
 
-    private String titleText, messageText ,message2Text;
+    private String titleText, messageText ,subMessageText;
 
 
     /**
@@ -68,7 +68,7 @@ public class GetGiftTipsDialog extends BaseDialogFragment {
         if (getArguments() != null) {
             titleText = getArguments().getString(TITLE_KEY);
             messageText = getArguments().getString(MESSAGE_KEY);
-            message2Text = getArguments().getString(MESSAGE2_KEY);
+            subMessageText = getArguments().getString(SUB_MESSAGE_KEY);
         }
     }
 
@@ -88,8 +88,8 @@ public class GetGiftTipsDialog extends BaseDialogFragment {
         if (!TextUtils.isEmpty(messageText)) {
             message.setText(messageText);
         }
-        if (!TextUtils.isEmpty(message2Text)) {
-            message2.setText(message2Text);
+        if (!TextUtils.isEmpty(subMessageText)) {
+            subMessage.setText(subMessageText);
         }
 
     }
@@ -140,7 +140,7 @@ public class GetGiftTipsDialog extends BaseDialogFragment {
         View.OnClickListener listener;
         String title;
         String message;
-        String message2;
+        String subMessage;
 
 
 
@@ -153,8 +153,8 @@ public class GetGiftTipsDialog extends BaseDialogFragment {
             this.message = message;
             return this;
         }
-        public GetGiftTipsBuilder setMessage2(String message2) {
-            this.message2 = message2;
+        public GetGiftTipsBuilder setSubMessage(String subMessage) {
+            this.subMessage = subMessage;
             return this;
         }
 
@@ -176,7 +176,7 @@ public class GetGiftTipsDialog extends BaseDialogFragment {
             Bundle bundle = new Bundle();
             bundle.putString(TITLE_KEY, title);
             bundle.putString(MESSAGE_KEY, message);
-            bundle.putString(MESSAGE2_KEY, message2);
+            bundle.putString(SUB_MESSAGE_KEY, subMessage);
             dialog.setArguments(bundle);
             dialog.setPositiveClickListener(listener);
             try {

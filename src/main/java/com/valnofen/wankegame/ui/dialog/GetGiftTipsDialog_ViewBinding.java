@@ -51,8 +51,8 @@ public class GetGiftTipsDialog_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        // message2 has no click handler, so it is only looked up by type.
-        target.message2 = Utils.findRequiredViewAsType(source, R.id.message2, "field 'message2'", TextView.class);
+        // subMessage has no click handler, so it is only looked up by type.
+        target.subMessage = Utils.findRequiredViewAsType(source, R.id.message2, "field 'subMessage'", TextView.class);
         view = Utils.findRequiredView(source, R.id.positiveButton, "field 'positiveButton' and method 'onViewClicked'");
         target.positiveButton = Utils.castView(view, R.id.positiveButton, "field 'positiveButton'", Button.class);
         positiveButtonView = view;
@@ -77,7 +77,7 @@ public class GetGiftTipsDialog_ViewBinding implements Unbinder {
 
         target.title = null;
         target.message = null;
-        target.message2 = null;
+        target.subMessage = null;
         target.positiveButton = null;
 
         titleView.setOnClickListener(null);
