@@ -74,11 +74,11 @@ public class DownloadedFragment extends BaseFragment {
         // Only install-success events are handled here. The list is replaced with the store's
         // current installed records.
         if (event.isFromInstallSuccessSend()){
-            List<DownloadInfo> downloadList1 = DownloadRecordStore.getInstance().findInstalled();
+            List<DownloadInfo> installedList = DownloadRecordStore.getInstance().findInstalled();
             downloadList.clear();
-            if (downloadList1 != null && downloadList1.size() > 0){
+            if (installedList != null && installedList.size() > 0){
                 mStateView.showContent();
-                downloadList.addAll(downloadList1);
+                downloadList.addAll(installedList);
                 adapter.notifyDataSetChanged();
             }else{
                 adapter.notifyDataSetChanged();
@@ -92,32 +92,32 @@ public class DownloadedFragment extends BaseFragment {
         super.afterViewCreated();
         // The stored records are checked against the device. Records for uninstalled games are
         // dropped from the list and deleted from the store.
-        List<DownloadInfo> downloadList1 = DownloadRecordStore.getInstance().findInstalled();
-        if (downloadList1 != null && downloadList1.size() > 0){
+        List<DownloadInfo> installedList = DownloadRecordStore.getInstance().findInstalled();
+        if (installedList != null && installedList.size() > 0){
             // drop records of games that are no longer installed
-            for (int i = 0;i < downloadList1.size();i++){
-                DownloadInfo info = downloadList1.get(i);
+            for (int i = 0;i < installedList.size();i++){
+                DownloadInfo info = installedList.get(i);
                 if (!AppUtils.isAppInstalled(activity,info.getPackageName())){
-                    downloadList1.remove(i);
+                    installedList.remove(i);
                     // remove(i) shifts the next record into slot i. Without i--, that record would
                     // be skipped.
                     i--;
                     // Deleting by URL keeps the record from coming back on the next findInstalled.
                     DownloadRecordStore.getInstance().deleteByUrl(info.getUrl());
-                    if (downloadList1.size() <= 0){
+                    if (installedList.size() <= 0){
                         mStateView.showEmpty();
                     }
                 }
             }
             downloadList.clear();
-            downloadList.addAll(downloadList1);
+            downloadList.addAll(installedList);
             adapter.notifyDataSetChanged();
         }else{
             mStateView.showEmpty();
         }
         // The count is sent after pruning. For example, 3 records with 1 uninstalled game sends 2,
         // which updates the manager's "已安装" tab.
-        EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWINLOADED,downloadList1 != null?downloadList1.size():0));
+        EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWINLOADED,installedList != null?installedList.size():0));
     }
 
     private class DownloadedAdapter extends BaseRecyclerAdapter<DownloadInfo> {

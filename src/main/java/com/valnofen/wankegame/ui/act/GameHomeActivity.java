@@ -93,7 +93,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
     DownloadProgressButton mDownloadProgressButton;
     @BindView(R.id.btn_launcher_game)
     Button mBtnLauncherGame;
-    private OnFileDownloadStatusListener downloadTask;
+    private OnFileDownloadStatusListener downloadListener;
 
 
     @Override
@@ -165,10 +165,10 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // downloadTask exists only after showGameInfo has run. If the info never loaded, it stays
+        // downloadListener exists only after showGameInfo has run. If the info never loaded, it stays
         // null and is skipped.
-        if (downloadTask != null) {
-            FileDownloader.unregisterDownloadStatusListener(downloadTask);
+        if (downloadListener != null) {
+            FileDownloader.unregisterDownloadStatusListener(downloadListener);
         }
         unregisterReceiver(downloadReceiver);
         ShareHelper.releaseShareApi(this);
@@ -195,7 +195,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
         /**
          * 注册更新按钮监听
          */
-        downloadTask = new DownloadStatusListener() {
+        downloadListener = new DownloadStatusListener() {
             @Override
             protected DownloadProgressButton getProgressButton() {
                 return mDownloadProgressButton;
@@ -207,7 +207,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
             }
         };
 
-        FileDownloader.registerDownloadStatusListener(downloadTask);
+        FileDownloader.registerDownloadStatusListener(downloadListener);
         LogUtils.logError("getPackage_name", this.gameInfo.getPackage_name());
 
     }

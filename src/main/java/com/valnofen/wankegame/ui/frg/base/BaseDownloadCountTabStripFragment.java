@@ -45,14 +45,14 @@ public abstract class BaseDownloadCountTabStripFragment extends BaseTabStripFrag
 
     //刷新正在下载任务数量
     private void refreshDownloadCount() {
-        List downloadingEntity = org.wlf.filedownloader.FileDownloader.getDownloadFiles();
+        List downloadFiles = org.wlf.filedownloader.FileDownloader.getDownloadFiles();
         // More than 99 tasks shows "99+", for example 150 gives "99+" and 7 gives "7". Zero tasks
         // hides the badge.
-        if (downloadingEntity != null && downloadingEntity.size() > 0) {
-            if (downloadingEntity.size() > 99) {
+        if (downloadFiles != null && downloadFiles.size() > 0) {
+            if (downloadFiles.size() > 99) {
                 tvDownloadCount.setText("99+");
             } else {
-                tvDownloadCount.setText(downloadingEntity.size() + "");
+                tvDownloadCount.setText(downloadFiles.size() + "");
             }
             tvDownloadCount.setVisibility(View.VISIBLE);
         } else {

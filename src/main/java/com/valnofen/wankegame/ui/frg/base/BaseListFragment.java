@@ -240,7 +240,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
             this.spacing = spacing;
         }
 
-        private int getSpanCount2(RecyclerView parent) {
+        private int getSpanCount(RecyclerView parent) {
             // 列数
             int spanCount = -1;
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -254,7 +254,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int spanCount = getSpanCount2(parent);
+            int spanCount = getSpanCount(parent);
             int childPosition = parent.getChildAdapterPosition(view);
             // These are adapter positions, headers included. Items sit at headerCount to
             // headerCount + itemCount - 1, and headers and footers get no offsets.

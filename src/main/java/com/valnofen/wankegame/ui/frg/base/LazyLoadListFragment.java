@@ -16,7 +16,7 @@ public abstract class LazyLoadListFragment<T extends BaseItemModel, U extends IB
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             userVisible = true;
-            loadNextPage();
+            loadIfReady();
         } else {
             userVisible = false;
         }
@@ -29,7 +29,7 @@ public abstract class LazyLoadListFragment<T extends BaseItemModel, U extends IB
     }
 
     // Loads once, when the view exists and the page has become visible
-    private void loadNextPage() {
+    private void loadIfReady() {
         if (viewCreated && userVisible) {
             loadData();
             // Resetting both flags means a later load needs a new view and a new visible hint, in
@@ -42,6 +42,6 @@ public abstract class LazyLoadListFragment<T extends BaseItemModel, U extends IB
     @Override
     protected void afterViewCreated() {
         viewCreated = true;
-        loadNextPage();
+        loadIfReady();
     }
 }
