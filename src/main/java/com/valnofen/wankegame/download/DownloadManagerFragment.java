@@ -41,8 +41,8 @@ public class DownloadManagerFragment extends BaseTabStripFragment {
         mTabLayout.getTabAt(0).setCustomView(R.layout.item_tab);
         mTabLayout.getTabAt(1).setCustomView(R.layout.item_tab);
 
-        TextView title1 = (TextView)mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
-        TextView title2 = (TextView) mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
+        TextView title1 = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
+        TextView title2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
         // Tab 0 starts in the selected style (16sp, blue) and tab 1 in the unselected style
         // (14sp). These match what the listener applies below.
         title1.setTextSize(16);
@@ -55,7 +55,7 @@ public class DownloadManagerFragment extends BaseTabStripFragment {
         mTabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
-                TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView title = tab.getCustomView().findViewById(R.id.tab_text);
                 title.setTextColor(ContextCompat.getColor(activity, R.color.commonBlue));
                 title.setTextSize(16);
                 mViewpager.setCurrentItem(tab.getPosition());
@@ -63,7 +63,7 @@ public class DownloadManagerFragment extends BaseTabStripFragment {
 
             @Override
             public void onTabUnselected(XTabLayout.Tab tab) {
-                TextView title = (TextView) tab.getCustomView().findViewById(R.id.tab_text);
+                TextView title = tab.getCustomView().findViewById(R.id.tab_text);
                 title.setTextColor(ContextCompat.getColor(activity, R.color.text_color_main));
                 title.setTextSize(14);
             }
@@ -91,16 +91,16 @@ public class DownloadManagerFragment extends BaseTabStripFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadEvent(DownloadEvent event) {
         if (event.isFromDownloadingSend()){
-            TextView title = (TextView)mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
+            TextView title = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
             title.setText("下载任务(" + event.getmDownloadingGameCount() + ")");
         }else if(event.isFromDownloadedSend()){
-            TextView title = (TextView)mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
+            TextView title = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
             title.setText("已安装(" + event.getmDownloadedGameCount() + ")");
         }else if(event.isFromInstallSuccessSend()){
-            TextView title1 = (TextView) mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
+            TextView title1 = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
             title1.setText("下载任务(" + event.getmDownloadingGameCount() + ")");
             List<DownloadInfo> downloadList = DownloadRecordStore.getInstance().findInstalled();
-            TextView title2 = (TextView) mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
+            TextView title2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
             title2.setText("已安装(" + ((downloadList != null)?downloadList.size(): 0) + ")");
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
@@ -129,7 +128,7 @@ public class DownloadedFragment extends BaseFragment {
         protected void convert(BaseRecyclerViewHolder holder, DownloadInfo item, int position) {
             holder.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_content, item.getSize() + "M");
-            ImageLoader.loadImage((Context) activity, ((ImageView) holder.getView(R.id.image)), item.getLogo());
+            ImageLoader.loadImage(activity, holder.getView(R.id.image), item.getLogo());
             // Installation is checked again at click time, because the game may have been removed
             // after the list was built.
             holder.getView(R.id.btn_launcher_game).setOnClickListener(view -> {

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -153,7 +152,7 @@ public class DownloadingFragment extends BaseFragment {
         protected void convert(BaseRecyclerViewHolder holder, final DownloadingInfoModel model, final int position) {
             // + "" turns a null name into the text "null" instead of passing null.
             holder.setText(R.id.tv_name, model.getGameName() + "");
-            ImageLoader.loadImage((Context) activity, (ImageView) holder.getView(R.id.image), model.getGameLogo());
+            ImageLoader.loadImage(activity, holder.getView(R.id.image), model.getGameLogo());
             // Returning true consumes the long press, so no click follows it.
             holder.getItemView().setOnLongClickListener(v -> {
                 confirmDelete(position, model);

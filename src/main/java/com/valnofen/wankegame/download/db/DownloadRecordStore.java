@@ -62,7 +62,7 @@ public class DownloadRecordStore {
         try {
             // unique() throws when more than one row matches. That error is passed to the logger,
             // and null is returned, as for no match.
-            return (DownloadInfo) dao.queryBuilder()
+            return dao.queryBuilder()
                     .where(DownloadInfoDao.Properties.downloadUrl.eq(url))
                     .unique();
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class DownloadRecordStore {
 
     public DownloadInfo findByPackageName(String packageName) {
         try {
-            return (DownloadInfo) dao.queryBuilder()
+            return dao.queryBuilder()
                     .where(DownloadInfoDao.Properties.packageName.eq(packageName))
                     .unique();
         } catch (Exception e) {

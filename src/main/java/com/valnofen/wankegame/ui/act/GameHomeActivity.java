@@ -182,8 +182,8 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
         this.gameInfo = gameInfo;
         stateView.showContent();
         detailFragment.bindGameInfo(gameInfo);
-        ImageLoader.loadImage((Context) this, ivLogo, gameInfo.getLogo());
-        ImageLoader.loadBlurred((Context) this, ivBg, gameInfo.getLogo());
+        ImageLoader.loadImage(this, ivLogo, gameInfo.getLogo());
+        ImageLoader.loadBlurred(this, ivBg, gameInfo.getLogo());
         tvTitle.setText(gameInfo.getName());
         tvGameName.setText(gameInfo.getName());
         // Example: a mobile game of size 120, type RPG and version 1.2 reads "120M   |   RPG   |

@@ -52,8 +52,8 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tvIndex = (TextView) findViewById(R.id.tv_index);
+        viewPager = findViewById(R.id.viewpager);
+        tvIndex = findViewById(R.id.tv_index);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.act;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -22,7 +21,7 @@ final class ImagePreviewPermissions {
      * comes back through handlePermissionResult.
      */
     static void requestStoragePermission(ImagePreviewActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStoragePermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -33,7 +32,7 @@ final class ImagePreviewPermissions {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE: {
                 // This path reports denial without looking at grantResults.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }

@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tabBar = (ViewGroup) findViewById(R.id.ll_tab_bar);
+        tabBar = findViewById(R.id.ll_tab_bar);
         tabs[0] = new MainTabHomeFragment();
         tabs[1] = new RankFragment();
         tabs[2] = new MainTabGiftFragment();

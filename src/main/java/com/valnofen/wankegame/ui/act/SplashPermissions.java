@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.act;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -21,7 +20,7 @@ final class SplashPermissions {
      * immediately.
      */
     static void requestStoragePermission(SplashActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.onStoragePermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -32,7 +31,7 @@ final class SplashPermissions {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE: {
                 // This branch reports denial regardless of grantResults.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
                     activity.onStoragePermissionDenied();
                     return;
                 }

@@ -151,8 +151,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /**
      * Valid only after onCreateView; getView() is null before that.
      */
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) getView().findViewById(id);
+        return getView().findViewById(id);
     }
 }

@@ -130,12 +130,12 @@ public class CommonDialog extends Dialog {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             ((TextView) contentView.findViewById(R.id.title)).setText(title);
-            TextView message = (TextView) contentView.findViewById(R.id.message);
+            TextView message = contentView.findViewById(R.id.message);
             if (positiveText != null) {
                 ((Button) contentView.findViewById(R.id.positiveButton))
                         .setText(positiveText);
                 if (positiveListener != null) {
-                    ((Button) contentView.findViewById(R.id.positiveButton))
+                    contentView.findViewById(R.id.positiveButton)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -151,7 +151,7 @@ public class CommonDialog extends Dialog {
                 ((Button) contentView.findViewById(R.id.negativeButton))
                         .setText(negativeText);
                 if (negativeListener != null) {
-                    ((contentView.findViewById(R.id.negativeButton)))
+                    contentView.findViewById(R.id.negativeButton)
                             .setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -50,7 +50,7 @@ public class LoadingDialog extends Dialog {
      */
     private void showHint() {
         // A null message shows an empty hint.
-        TextView textView = (TextView) findViewById(R.id.tv_hint);
+        TextView textView = findViewById(R.id.tv_hint);
         textView.setText(message);
     }
 }

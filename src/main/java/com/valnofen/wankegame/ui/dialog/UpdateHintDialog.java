@@ -56,11 +56,11 @@ public class UpdateHintDialog extends BaseDialogFragment implements View.OnClick
 
     @Override
     protected void initViews() {
-        tvSize = (TextView) getView().findViewById(R.id.tv_size);
-        tvVersionName = (TextView) getView().findViewById(R.id.tv_version_name);
-        tvDesc = (TextView) getView().findViewById(R.id.tv_desc);
-        btnCancel = (Button) getView().findViewById(R.id.btn_cancel);
-        btnOk = (Button) getView().findViewById(R.id.btn_ok);
+        tvSize = getView().findViewById(R.id.tv_size);
+        tvVersionName = getView().findViewById(R.id.tv_version_name);
+        tvDesc = getView().findViewById(R.id.tv_desc);
+        btnCancel = getView().findViewById(R.id.btn_cancel);
+        btnOk = getView().findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
         // String concatenation turns a null size or version into the text "null".

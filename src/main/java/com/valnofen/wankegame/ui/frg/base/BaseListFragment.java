@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -26,7 +25,6 @@ import com.valnofen.wankegame.ui.widget.stateview.StateView;
 import com.valnofen.wankegame.util.LogUtils;
 import com.valnofen.wankegame.util.ScreenUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -167,8 +165,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
         }
         //初始化刷新组件
         mSmartRefreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.common_bg_color));
-        ClassicsHeader classicsHeader = new ClassicsHeader(activity);
-        mSmartRefreshLayout.setRefreshHeader((RefreshHeader) classicsHeader);
+        mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(activity));
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
@@ -186,7 +183,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
             // The error text is set only when the layout with id 1 inflates, the one holding
             // tv_error_msg.
             if (id == 1) {
-                TextView errorTips = (TextView) ((ViewGroup) view).findViewById(R.id.tv_error_msg);
+                TextView errorTips = view.findViewById(R.id.tv_error_msg);
                 errorTips.setText(getErrorMessage());
             }
         });
