@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         tabBar = findViewById(R.id.ll_tab_bar);
         tabs[0] = new MainTabHomeFragment();
-        tabs[1] = new RankFragment();
+        tabs[TAB_RANK] = new RankFragment();
         tabs[2] = new MainTabGiftFragment();
         tabs[3] = new OpenServerFragment();
         tabs[4] = new MainTabMineFragment();
