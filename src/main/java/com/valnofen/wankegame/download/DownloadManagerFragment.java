@@ -41,17 +41,17 @@ public class DownloadManagerFragment extends BaseTabStripFragment {
         mTabLayout.getTabAt(0).setCustomView(R.layout.item_tab);
         mTabLayout.getTabAt(1).setCustomView(R.layout.item_tab);
 
-        TextView title1 = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
-        TextView title2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
+        TextView downloadingTitle = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
+        TextView installedTitle = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
         // Tab 0 starts in the selected style (16sp, blue) and tab 1 in the unselected style
         // (14sp). These match what the listener applies below.
-        title1.setTextSize(16);
-        title2.setTextSize(14);
+        downloadingTitle.setTextSize(16);
+        installedTitle.setTextSize(14);
         // Counts show 0 until a DownloadEvent reports real numbers.
-        title1.setText("下载任务(0)");
-        title2.setText("已安装(0)");
-        title1.setTextColor(ContextCompat.getColor(activity, R.color.commonBlue));
-        title2.setTextColor(ContextCompat.getColor(activity, R.color.text_color_main));
+        downloadingTitle.setText("下载任务(0)");
+        installedTitle.setText("已安装(0)");
+        downloadingTitle.setTextColor(ContextCompat.getColor(activity, R.color.commonBlue));
+        installedTitle.setTextColor(ContextCompat.getColor(activity, R.color.text_color_main));
         mTabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
@@ -97,11 +97,11 @@ public class DownloadManagerFragment extends BaseTabStripFragment {
             TextView title = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
             title.setText("已安装(" + event.getmDownloadedGameCount() + ")");
         }else if(event.isFromInstallSuccessSend()){
-            TextView title1 = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
-            title1.setText("下载任务(" + event.getmDownloadingGameCount() + ")");
+            TextView downloadingTitle = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
+            downloadingTitle.setText("下载任务(" + event.getmDownloadingGameCount() + ")");
             List<DownloadInfo> downloadList = DownloadRecordStore.getInstance().findInstalled();
-            TextView title2 = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
-            title2.setText("已安装(" + ((downloadList != null)?downloadList.size(): 0) + ")");
+            TextView installedTitle = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
+            installedTitle.setText("已安装(" + ((downloadList != null)?downloadList.size(): 0) + ")");
         }
     }
 
