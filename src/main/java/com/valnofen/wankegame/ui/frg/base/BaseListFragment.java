@@ -180,9 +180,9 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
 
     protected void setupErrorView() {
         mStateView.setOnInflateListener((id, view) -> {
-            // The error text is set only when the layout with id 1 inflates, the one holding
+            // The error text is set only when the RETRY page inflates, the one holding
             // tv_error_msg.
-            if (id == 1) {
+            if (id == StateView.RETRY) {
                 TextView errorTips = view.findViewById(R.id.tv_error_msg);
                 errorTips.setText(getErrorMessage());
             }

@@ -14,7 +14,7 @@ import com.valnofen.wankegame.R;
  */
 public class StateView extends FrameLayout {
     private static final int EMPTY = 0;
-    private static final int RETRY = 1;
+    public static final int RETRY = 1;
     private static final int LOADING = 2;
     private static final int[] LAYOUTS = {R.layout.view_state_empty, R.layout.view_state_retry, R.layout.view_state_loading};
 
