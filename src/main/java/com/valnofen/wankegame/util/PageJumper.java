@@ -24,7 +24,7 @@ import com.valnofen.wankegame.ui.frg.login.LoginFragment;
 import com.valnofen.wankegame.ui.frg.login.PasswordModifyFragment;
 import com.valnofen.wankegame.ui.frg.login.PasswordRetrieveFragment;
 import com.valnofen.wankegame.ui.frg.login.RegisterFragment;
-import com.valnofen.wankegame.ui.frg.maintab.b.H5GameFragment;
+import com.valnofen.wankegame.ui.frg.maintab.game.H5GameFragment;
 import com.valnofen.wankegame.ui.frg.maintab.game.played.GamePlayedFragment;
 import com.valnofen.wankegame.ui.frg.maintab.gift.GiftDetailFragment;
 import com.valnofen.wankegame.ui.frg.maintab.gift.GiftSetDetailFragment;

@@ -170,7 +170,7 @@ public class MainScreenTest extends ScreenTestBase {
         assertEquals(0, rankPager.getCurrentItem());
         home.findViewById(R.id.tv_click_play_more).performClick();
         String h5Games = opened();
-        assertTrue(h5Games, h5Games.contains("FRG_NAME=com.valnofen.wankegame.ui.frg.maintab.b.H5GameFragment"));
+        assertTrue(h5Games, h5Games.contains("FRG_NAME=com.valnofen.wankegame.ui.frg.maintab.game.H5GameFragment"));
     }
 
     @Test

@@ -39,8 +39,8 @@ public class OpenServerFragment extends BaseDownloadCountTabStripFragment {
     @Override
     protected void initFragments(List<Fragment> fragments) {
         // "1" belongs to the first title and "2" to the second.
-        fragments.add(com.valnofen.wankegame.ui.frg.maintab.c.OpenServerFragment.newInstance("1"));
-        fragments.add(com.valnofen.wankegame.ui.frg.maintab.c.OpenServerFragment.newInstance("2"));
+        fragments.add(com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerFragment.newInstance("1"));
+        fragments.add(com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerFragment.newInstance("2"));
     }
 
 }

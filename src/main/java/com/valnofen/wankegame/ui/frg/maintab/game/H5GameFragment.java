@@ -1,4 +1,4 @@
-package com.valnofen.wankegame.ui.frg.maintab.b;
+package com.valnofen.wankegame.ui.frg.maintab.game;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.config.ApiUrls;
-import com.valnofen.wankegame.ui.frg.maintab.game.H5GameListFragment;
 import com.valnofen.wankegame.util.PageJumper;
 
 /**

@@ -1,4 +1,4 @@
-package com.valnofen.wankegame.ui.frg.maintab.c;
+package com.valnofen.wankegame.ui.frg.maintab.openserver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
