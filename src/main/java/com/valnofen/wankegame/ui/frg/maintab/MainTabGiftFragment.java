@@ -46,12 +46,12 @@ public class MainTabGiftFragment extends AbstractGiftListFragment {
     ImageView ivRight;
 
     /**
-     * This list is shared with adapter2 by reference. It is refilled in place, so
+     * This list is shared with giftSetAdapter by reference. It is refilled in place, so
      * notifyDataSetChanged is enough to show new data.
      */
     private List<GiftSetItemModel> giftSets = new ArrayList<>();
     RecyclerView recyclerView;
-    private GiftSetAdapter adapter2;
+    private GiftSetAdapter giftSetAdapter;
     LinearLayout moreGiftSetLayout;
 
     @Override
@@ -73,7 +73,7 @@ public class MainTabGiftFragment extends AbstractGiftListFragment {
     }
 
     /**
-     * initHeaderViews must run before loadNextPage because the callback writes to adapter2,
+     * initHeaderViews must run before loadNextPage because the callback writes to giftSetAdapter,
      * recyclerView and moreGiftSetLayout, which it creates. The header is inflated unattached
      * because addHeaderView attaches it.
      */
@@ -104,7 +104,7 @@ public class MainTabGiftFragment extends AbstractGiftListFragment {
                 if (list != null && list.size() > 0) {
                     giftSets.clear();
                     giftSets.addAll(list);
-                    adapter2.notifyDataSetChanged();
+                    giftSetAdapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     moreGiftSetLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -123,14 +123,14 @@ public class MainTabGiftFragment extends AbstractGiftListFragment {
         // Keeps the horizontal row inside the list header from taking part in the parent list's
         // nested scrolling.
         recyclerView.setNestedScrollingEnabled(false);
-        adapter2 = new GiftSetAdapter(giftSets);
-        recyclerView.setAdapter(adapter2);
+        giftSetAdapter = new GiftSetAdapter(giftSets);
+        recyclerView.setAdapter(giftSetAdapter);
         // 13dp spacing converted to pixels for the screen density, for example 39 px at density
         // 3.0.
         recyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(activity, 13.0F),
                 ScreenUtils.dpToPx(activity, 13.0F)));
-        // position indexes giftSets directly because adapter2 has no header of its own.
-        adapter2.setOnItemClickListener((adapter, view1, position) -> PageJumper.openGiftCategory(activity,
+        // position indexes giftSets directly because giftSetAdapter has no header of its own.
+        giftSetAdapter.setOnItemClickListener((adapter, view1, position) -> PageJumper.openGiftCategory(activity,
                 giftSets.get(position).getId(), giftSets.get(position).getName()));
         moreGiftSetLayout = findViewIn(view, R.id.ll_more_gift_set);
         moreGiftSetLayout.setOnClickListener(v -> PageJumper.openAllGifts(activity));

@@ -41,7 +41,7 @@ import org.wlf.filedownloader.FileDownloader;
 
 public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment<GameItemModel, GameListModel> implements
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
-    private static final String TAG2 = "BaseShortDescGameListFragment";
+    private static final String TAG = "BaseShortDescGameListFragment";
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -316,7 +316,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "onFileDownloadStatusRetrying");
+            LogUtils.logError(TAG, "onFileDownloadStatusRetrying");
 
         }
 
@@ -326,7 +326,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "onFileDownloadStatusWaiting");
+            LogUtils.logError(TAG, "onFileDownloadStatusWaiting");
 
         }
 
@@ -336,7 +336,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "onFileDownloadStatusPreparing");
+            LogUtils.logError(TAG, "onFileDownloadStatusPreparing");
         }
 
         @Override
@@ -345,7 +345,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "onFileDownloadStatusPrepared");
+            LogUtils.logError(TAG, "onFileDownloadStatusPrepared");
         }
 
         @Override
@@ -354,7 +354,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "onFileDownloadStatusDownloading");
+            LogUtils.logError(TAG, "onFileDownloadStatusDownloading");
         }
 
         @Override
@@ -363,7 +363,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "onFileDownloadStatusPaused");
+            LogUtils.logError(TAG, "onFileDownloadStatusPaused");
         }
 
         @Override
@@ -372,7 +372,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             if (position >= 0 && position < getItemCount()) {
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "onFileDownloadStatusCompleted");
+            LogUtils.logError(TAG, "onFileDownloadStatusCompleted");
         }
 
         @Override
@@ -391,7 +391,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                 }
                 refreshItem(position);
             }
-            LogUtils.logError(TAG2, "type:" + ex.getType() + ";message:" + ex.getMessage());
+            LogUtils.logError(TAG, "type:" + ex.getType() + ";message:" + ex.getMessage());
         }
 
         /**

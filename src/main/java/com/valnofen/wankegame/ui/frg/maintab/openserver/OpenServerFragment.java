@@ -51,7 +51,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
     /**
      * Passed to newInstance and sent unchanged as the "type" request parameter.
      */
-    public static final String TYPE_OPEN_TODAY = "1";
+    public static final String TYPE_OPENED = "1";
     public static final String TYPE_OPEN_FUTURE = "2";
 
     private static final String LOG_TAG = "OpenServerFragment";

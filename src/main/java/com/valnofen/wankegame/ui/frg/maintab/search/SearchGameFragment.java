@@ -36,8 +36,8 @@ public class SearchGameFragment extends BaseShortDescGameListFragment {
     /**
      * Sent unchanged as the "type" request parameter; the first and second game tabs use these.
      */
-    public static final String TYPE_FIRST = "1";
-    public static final String TYPE_SECOND = "2";
+    public static final String TYPE_MOBILE = "1";
+    public static final String TYPE_H5 = "2";
 
     public static SearchGameFragment newInstance(String keyword, String type){
         Bundle b = new Bundle();

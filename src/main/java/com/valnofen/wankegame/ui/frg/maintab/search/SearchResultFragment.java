@@ -59,8 +59,8 @@ public class SearchResultFragment extends BaseTabStripFragment {
     @Override
     protected void initFragments(List<Fragment> fragments) {
         // Both game tabs share one fragment class and differ only by the type argument.
-        fragments.add(SearchGameFragment.newInstance(keyword, SearchGameFragment.TYPE_FIRST));
-        fragments.add(SearchGameFragment.newInstance(keyword, SearchGameFragment.TYPE_SECOND));
+        fragments.add(SearchGameFragment.newInstance(keyword, SearchGameFragment.TYPE_MOBILE));
+        fragments.add(SearchGameFragment.newInstance(keyword, SearchGameFragment.TYPE_H5));
         fragments.add(SearchGiftFragment.newInstance(keyword));
     }
 

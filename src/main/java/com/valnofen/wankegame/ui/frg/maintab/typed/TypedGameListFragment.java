@@ -10,10 +10,10 @@ import java.util.Map;
 public class TypedGameListFragment extends BaseShortDescGameListFragment {
     private static final String TYPE_KEY = "type_key";
     /**
-     * TYPE_ONE and TYPE_TWO are sent unchanged as the "type" request parameter.
+     * TYPE_MOST_DOWNLOADED and TYPE_NEWEST are sent unchanged as the "type" request parameter.
      */
-    public static final String TYPE_ONE = "1";
-    public static final String TYPE_TWO = "2";
+    public static final String TYPE_MOST_DOWNLOADED = "1";
+    public static final String TYPE_NEWEST = "2";
     private String type;
 
     /**
