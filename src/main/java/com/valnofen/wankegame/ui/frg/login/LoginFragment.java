@@ -68,7 +68,7 @@ public class LoginFragment extends BasePresenterFragment implements LoginView {
         // Login info is stored before the event and the profile sign-in, so both see the logged-in
         // user.
         UserManager.getInstance().setLoginInfo(loginInfoModel);
-        EventManager.sendUserInfoEvent(new LoginEvent("type_login_success"));
+        EventManager.sendUserInfoEvent(new LoginEvent(LoginEvent.TYPE_LOGIN_SUCCESS));
         // The account id from the login result is passed to signInProfile.
         ShareHelper.signInProfile(loginInfoModel.getId());
         finishActivity();

@@ -267,13 +267,13 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_latest_recommend_more:
-                EventManager.sendToRankTabEvent(new ToRankTabEvent(1));
+                EventManager.sendToRankTabEvent(new ToRankTabEvent(ToRankTabEvent.POS_NEW));
                 break;
             case R.id.tv_click_play_more:
                 PageJumper.openCommonPage(activity);
                 break;
             case R.id.tv_hot_game_more:
-                EventManager.sendToRankTabEvent(new ToRankTabEvent(0));
+                EventManager.sendToRankTabEvent(new ToRankTabEvent(ToRankTabEvent.POS_HOT));
                 break;
         }
     }

@@ -8,6 +8,9 @@ import com.valnofen.wankegame.util.PageJumper;
 
 import java.util.List;
 
+import static com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerFragment.TYPE_OPENED;
+import static com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerFragment.TYPE_OPEN_FUTURE;
+
 /**
  * The open-server tab shows two server-list pages, with search and download-manager shortcuts in
  * the title bar.
@@ -39,8 +42,8 @@ public class OpenServerFragment extends BaseDownloadCountTabStripFragment {
     @Override
     protected void initFragments(List<Fragment> fragments) {
         // "1" belongs to the first title and "2" to the second.
-        fragments.add(com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerFragment.newInstance("1"));
-        fragments.add(com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerFragment.newInstance("2"));
+        fragments.add(com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerFragment.newInstance(TYPE_OPENED));
+        fragments.add(com.valnofen.wankegame.ui.frg.maintab.openserver.OpenServerFragment.newInstance(TYPE_OPEN_FUTURE));
     }
 
 }

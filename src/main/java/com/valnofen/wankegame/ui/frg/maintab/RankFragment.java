@@ -42,8 +42,8 @@ public class RankFragment extends BaseDownloadCountTabStripFragment {
     protected void initFragments(List<Fragment> fragments) {
         // These follow the order of initTitles: "1" sits under the first title and "2" under the
         // second.
-        fragments.add(TypedGameListFragment.newInstance("1"));
-        fragments.add(TypedGameListFragment.newInstance("2"));
+        fragments.add(TypedGameListFragment.newInstance(TypedGameListFragment.TYPE_MOST_DOWNLOADED));
+        fragments.add(TypedGameListFragment.newInstance(TypedGameListFragment.TYPE_NEWEST));
     }
 
     /**

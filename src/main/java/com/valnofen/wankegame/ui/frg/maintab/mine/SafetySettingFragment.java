@@ -82,7 +82,7 @@ public class SafetySettingFragment extends BaseFragment {
                     // Local logout comes before the broadcast, so listeners see the logged-out
                     // state. Then the analytics profile is signed out and the page closes.
                     UserManager.getInstance().logout();
-                    EventManager.sendUserInfoEvent(new LoginEvent("type_logout"));
+                    EventManager.sendUserInfoEvent(new LoginEvent(LoginEvent.TYPE_LOGOUT));
                     UmengHelper.signOutProfile();
                     dialog.dismiss();
                     finishActivity();
