@@ -187,7 +187,7 @@ public class PageJumper {
      */
     public static void openGiftDetail(Activity activity, String giftId) {
         // This container receives a fragment built by newInstance rather than an arguments bundle.
-        CommonFrgContainerActivity.start(activity, GiftDetailFragment.class.getName(), GiftDetailFragment.newInstance(giftId));
+        CommonFrgContainerActivity.start(activity, GiftDetailFragment.class.getName(), GiftDetailFragment.newArguments(giftId));
     }
 
     /**

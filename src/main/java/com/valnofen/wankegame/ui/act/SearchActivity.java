@@ -110,7 +110,7 @@ public class SearchActivity extends BaseFragmentActivity implements SearchHistor
 
         // If the result fragment already exists, these args are not used and it is only shown
         // again. The event posted below is the only other place the new text goes.
-        showFragment(SearchResultFragment.class.getName(), SearchResultFragment.newInstance(searchText));
+        showFragment(SearchResultFragment.class.getName(), SearchResultFragment.newArguments(searchText));
 
         saveSearchHistory(searchText);
 

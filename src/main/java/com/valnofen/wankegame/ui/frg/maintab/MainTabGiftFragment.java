@@ -69,11 +69,11 @@ public class MainTabGiftFragment extends AbstractGiftListFragment {
     @Override
     protected void refreshData() {
         super.refreshData();
-        loadNextPage();
+        loadGiftSets();
     }
 
     /**
-     * initHeaderViews must run before loadNextPage because the callback writes to giftSetAdapter,
+     * initHeaderViews must run before loadGiftSets because the callback writes to giftSetAdapter,
      * recyclerView and moreGiftSetLayout, which it creates. The header is inflated unattached
      * because addHeaderView attaches it.
      */
@@ -83,13 +83,13 @@ public class MainTabGiftFragment extends AbstractGiftListFragment {
 
         View view = getLayoutInflater().inflate(R.layout.header_fragment_main_tab_gift, getRecyclerView(), false);
         initHeaderViews(view);
-        loadNextPage();
+        loadGiftSets();
         adapter.addHeaderView(view);
         return adapter;
     }
 
     // Loads the gift sets shown in the header; hides the header section when there are none
-    private void loadNextPage() {
+    private void loadGiftSets() {
         GameApi.getGiftSetList(activity, new ResultCallback<BaseResponseModel<List<GiftSetItemModel>>>(activity) {
             @Override
             public void onSuccess(Response<BaseResponseModel<List<GiftSetItemModel>>> response) {

@@ -88,10 +88,10 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
                 String packageDataString = intent.getDataString();
                 // The click-play list is left out because ClickPlayAdapter is a MultiItemAdapter,
                 // not a BaseDownloadAdapter.
-                removeInstalledGames(packageDataString, hotGameAdapter);
-                removeInstalledGames(packageDataString, latestRecommendAdapter);
-                removeInstalledGames(packageDataString, mobileRecommendAdapter);
-                removeInstalledGames(packageDataString, authorRecommendAdapter);
+                refreshInstalledGames(packageDataString, hotGameAdapter);
+                refreshInstalledGames(packageDataString, latestRecommendAdapter);
+                refreshInstalledGames(packageDataString, mobileRecommendAdapter);
+                refreshInstalledGames(packageDataString, authorRecommendAdapter);
             }
         }
     };
@@ -106,7 +106,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
      * dropped and marked installed, the install is reported, and one count-update event is sent.
      * With several matches, several events are sent.
      */
-    private void removeInstalledGames(String packageDataString, BaseDownloadAdapter<GameItemModel> adapter) {
+    private void refreshInstalledGames(String packageDataString, BaseDownloadAdapter<GameItemModel> adapter) {
         if (TextUtils.isEmpty(packageDataString)) {
             return;
         }
@@ -454,7 +454,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
         }
 
         @Override
-        protected void onBindExtra(BaseViewHolder helper) {
+        protected void onStartDownload(BaseViewHolder helper) {
             ImageView animImage = helper.getView(R.id.image);
             // The fly animation starts at the item icon and ends on the download-manager icon in
             // the title bar.
@@ -489,7 +489,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
         }
 
         @Override
-        protected void onBindExtra(BaseViewHolder helper) {
+        protected void onStartDownload(BaseViewHolder helper) {
             ImageView animImage = helper.getView(R.id.image);
             startFlyAnimation(animImage, MainTabHomeFragment.this.ivSubRight);
         }
@@ -524,7 +524,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
         }
 
         @Override
-        protected void onBindExtra(BaseViewHolder helper) {
+        protected void onStartDownload(BaseViewHolder helper) {
             ImageView animImage = helper.getView(R.id.image);
             startFlyAnimation(animImage, MainTabHomeFragment.this.ivSubRight);
         }

@@ -50,7 +50,7 @@ public class RankFragment extends BaseDownloadCountTabStripFragment {
      * This runs on the main thread because it changes the pager.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onToRanTabEvent(ToRankTabEvent event) {
+    public void onToRankTabEvent(ToRankTabEvent event) {
         // pos is a tab index in initTitles order: 0 for the first list, 1 for the second.
         mViewpager.setCurrentItem(event.getPos());
     }

@@ -71,7 +71,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
     /**
      * Returns only the arguments Bundle, not a fragment; initArgs reads giftId back out of it.
      */
-    public static Bundle newInstance(String giftId){
+    public static Bundle newArguments(String giftId){
         Bundle args = new Bundle();
         args.putString(KEY_GIFT_ID, giftId);
         return args;

@@ -44,7 +44,7 @@ public class GiftSetDetailFragment extends AbstractGiftListFragment {
     protected void refreshData() {
         super.refreshData();
         // After the base refresh, the header detail is fetched again.
-        loadNextPage();
+        loadSetDetail();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class GiftSetDetailFragment extends AbstractGiftListFragment {
         // The header views must be found before the detail request, because showDetail writes to
         // them.
         findHeaderViews(headerView);
-        loadNextPage();
+        loadSetDetail();
 
         adapter.addHeaderView(headerView);
         return adapter;
@@ -67,7 +67,7 @@ public class GiftSetDetailFragment extends AbstractGiftListFragment {
     /**
      * This fetches the set detail for the header, not a list page.
      */
-    private void loadNextPage() {
+    private void loadSetDetail() {
         GameApi.getGiftSetDetail(activity, setId,
                 new ResultCallback<BaseResponseModel<GiftSetDetailModel>>(activity) {
                     @Override

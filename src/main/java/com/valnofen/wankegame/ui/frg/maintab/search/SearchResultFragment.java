@@ -22,7 +22,7 @@ public class SearchResultFragment extends BaseTabStripFragment {
     /**
      * Returns only the argument Bundle, not a fragment; the caller attaches it.
      */
-    public static Bundle newInstance(String keyword){
+    public static Bundle newArguments(String keyword){
         Bundle b = new Bundle();
         b.putString(ARG_KEYWORD, keyword);
         return b;

@@ -115,14 +115,14 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
     /**
      * Called each time a download is started from this adapter.
      */
-    protected void onBindExtra(BaseViewHolder holder) {
+    protected void onStartDownload(BaseViewHolder holder) {
         //子类可按需重写
     }
 
 
     /**
      * Returns early when canStartDownload refuses. Off WiFi nothing starts until the user
-     * confirms. On WiFi onBindExtra runs before the start, after it on mobile data.
+     * confirms. On WiFi onStartDownload runs before the start, after it on mobile data.
      */
     public void downloadGame(Activity context, final GameItemModel item, final BaseViewHolder holder) {
         //判断是否有相同任务,是否显示确定框
@@ -138,11 +138,11 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
                     FileDownloader.start(item.getUrl()); //会出发onFileDownloadStatusWaiting informUI
                     DownloadRecordStore.getInstance().save(new DownloadInfo(item));
                     DownloadStarter.notifyDownloadCountDelayed();
-                    onBindExtra(holder);
+                    onStartDownload(holder);
                 }
             });
         } else {
-            onBindExtra(holder);
+            onStartDownload(holder);
             FileDownloader.start(item.getUrl()); //会出发onFileDownloadStatusWaiting informUI
             DownloadRecordStore.getInstance().save(new DownloadInfo(item));
             DownloadStarter.notifyDownloadCountDelayed();
