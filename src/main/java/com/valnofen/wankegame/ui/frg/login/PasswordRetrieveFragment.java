@@ -102,9 +102,9 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
      * label shows the given value followed by "s".
      */
     @Override
-    public void startCountdown(long millisUntilFinished) {
+    public void startCountdown(long restTime) {
         tvGetCode.setEnabled(false);
-        tvGetCode.setText(millisUntilFinished + "s");
+        tvGetCode.setText(restTime + "s");
     }
 
     @Override

@@ -105,8 +105,8 @@ public class RegisterFragment extends BasePresenterFragment implements SettingsV
      * countdown.
      */
     @Override
-    public void startCountdown(long millisUntilFinished) {
-        tvGetCode.setText(millisUntilFinished + "s");
+    public void startCountdown(long restTime) {
+        tvGetCode.setText(restTime + "s");
         tvGetCode.setEnabled(false);
     }
 

@@ -404,8 +404,8 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
             }
             List<GameItemModel> data = getData();
             for (int i = 0; i < data.size(); i++) {
-                GameItemModel video = data.get(i);
-                if (video != null && !TextUtils.isEmpty(video.getUrl()) && video.getUrl().equals(downloadTask.getUrl())) {
+                GameItemModel game = data.get(i);
+                if (game != null && !TextUtils.isEmpty(game.getUrl()) && game.getUrl().equals(downloadTask.getUrl())) {
                     return i;
                 }
             }

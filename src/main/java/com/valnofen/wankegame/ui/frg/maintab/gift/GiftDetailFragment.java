@@ -262,7 +262,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                         final String code = response.body().getData().getCode();
                         // 领取成功
                         DialogUtils.showGiftTipsDialog(getActivity(), "领取成功", "兑换码：" + code,
-                                "兑换码已经保存到您的礼包中", v1 -> ClipboardUtils.copyToClipboard(this.activity, code));
+                                "兑换码已经保存到您的礼包中", tipView -> ClipboardUtils.copyToClipboard(this.activity, code));
                     }
                 });
             } else if (item.isTao()){
@@ -273,7 +273,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
                         // 淘号成功
                         final String code = response.body().getData().getCode();
                         DialogUtils.showGiftTipsDialog(getActivity(), "淘号成功", "兑换码：" + code,
-                                "淘到的号码不一定能兑换到，越早使用成功率越高哦~", v1 -> ClipboardUtils.copyToClipboard(this.activity, code));
+                                "淘到的号码不一定能兑换到，越早使用成功率越高哦~", tipView -> ClipboardUtils.copyToClipboard(this.activity, code));
                     }
                 });
             }

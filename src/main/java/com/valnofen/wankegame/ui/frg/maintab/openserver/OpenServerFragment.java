@@ -177,9 +177,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                     .addOnClickListener(R.id.btn_launcher_game)
                     .addOnClickListener(R.id.btn_download);
 
-            TextView channel = helper.getView(R.id.tv_open_time);
+            TextView tvOpenTime = helper.getView(R.id.tv_open_time);
             // The open time is shown in red followed by "开服", for example "10:00开服".
-            channel.setText(SpanUtils.with("")
+            tvOpenTime.setText(SpanUtils.with("")
                     .append(DateUtil.formatTimestamp("HH:mm", item.getOnline_time()))
                     .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed))
                     .append("开服")
@@ -308,13 +308,13 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         }
 
         @Override
-        public void onFileDownloadStatusRetrying(DownloadFileInfo fDownloadFileInfo, int forceResult) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo task, int retryingTimes) {
             // Every callback redraws all rows whose game URL equals task.getUrl(). One game can appear
             // in several server rows, so there can be several positions. A null task gives null,
             // and nothing is refreshed.
-            List<Integer> position = findPositionsByUrl(fDownloadFileInfo);
-            if (null != position && position.size() >= 0) {
-                for (Integer i : position) {
+            List<Integer> positions = findPositionsByUrl(task);
+            if (null != positions && positions.size() >= 0) {
+                for (Integer i : positions) {
                     refreshItem(i);
                 }
             }
@@ -322,9 +322,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
 
         @Override
         public void onFileDownloadStatusWaiting(DownloadFileInfo task) {
-            List<Integer> position = findPositionsByUrl(task);
-            if (null != position && position.size() >= 0) {
-                for (Integer i : position) {
+            List<Integer> positions = findPositionsByUrl(task);
+            if (null != positions && positions.size() >= 0) {
+                for (Integer i : positions) {
                     refreshItem(i);
                 }
             }
@@ -332,9 +332,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
 
         @Override
         public void onFileDownloadStatusPreparing(DownloadFileInfo task) {
-            List<Integer> position = findPositionsByUrl(task);
-            if (null != position && position.size() >= 0) {
-                for (Integer i : position) {
+            List<Integer> positions = findPositionsByUrl(task);
+            if (null != positions && positions.size() >= 0) {
+                for (Integer i : positions) {
                     refreshItem(i);
                 }
             }
@@ -342,9 +342,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
 
         @Override
         public void onFileDownloadStatusPrepared(DownloadFileInfo task) {
-            List<Integer> position = findPositionsByUrl(task);
-            if (null != position && position.size() >= 0) {
-                for (Integer i : position) {
+            List<Integer> positions = findPositionsByUrl(task);
+            if (null != positions && positions.size() >= 0) {
+                for (Integer i : positions) {
                     refreshItem(i);
                 }
             }
@@ -352,9 +352,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
 
         @Override
         public void onFileDownloadStatusDownloading(DownloadFileInfo task, float speedInKBytes, long remainingTime) {
-            List<Integer> position = findPositionsByUrl(task);
-            if (null != position && position.size() >= 0) {
-                for (Integer i : position) {
+            List<Integer> positions = findPositionsByUrl(task);
+            if (null != positions && positions.size() >= 0) {
+                for (Integer i : positions) {
                     refreshItem(i);
                 }
             }
@@ -362,9 +362,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
 
         @Override
         public void onFileDownloadStatusPaused(DownloadFileInfo task) {
-            List<Integer> position = findPositionsByUrl(task);
-            if (null != position && position.size() >= 0) {
-                for (Integer i : position) {
+            List<Integer> positions = findPositionsByUrl(task);
+            if (null != positions && positions.size() >= 0) {
+                for (Integer i : positions) {
                     refreshItem(i);
                 }
             }
@@ -372,9 +372,9 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
 
         @Override
         public void onFileDownloadStatusCompleted(DownloadFileInfo task) {
-            List<Integer> position = findPositionsByUrl(task);
-            if (null != position && position.size() >= 0) {
-                for (Integer i : position) {
+            List<Integer> positions = findPositionsByUrl(task);
+            if (null != positions && positions.size() >= 0) {
+                for (Integer i : positions) {
                     refreshItem(i);
                 }
             }
@@ -384,10 +384,10 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
         @Override
         public void onFileDownloadStatusFailed(final String url, DownloadFileInfo task,
                                   OnFileDownloadStatusListener.FileDownloadStatusFailReason ex) {
-            List<Integer> position = findPositionsByUrl(task);
-            if (null != position && position.size() >= 0) {
-                for (int i = 0; i < position.size(); i++) {
-                    int index = position.get(i);
+            List<Integer> positions = findPositionsByUrl(task);
+            if (null != positions && positions.size() >= 0) {
+                for (int i = 0; i < positions.size(); i++) {
+                    int index = positions.get(i);
                     // The ETag case marks the item and deletes the task, which makes case 7 in
                     // updateDownloadState offer "重新下载". Other errors clear the mark and show one
                     // toast per matching row.
@@ -442,10 +442,10 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                     if (AppUtils.isAppInstalled(activity, item.getPackage_name())) {
                         AppUtils.launchAppFromActivity(activity, item.getGame_id(), item.getPackage_name());
                     } else {
-                        DialogUtils.showDialog(activity, "游戏不存在，是否重新下载", "重新下载", (dialog1, which) -> {
+                        DialogUtils.showDialog(activity, "游戏不存在，是否重新下载", "重新下载", (dialog, which) -> {
                             // Confirming the dialog passes the game URL to FileDownloader.start.
                             FileDownloader.start(item.getGame_url());
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         });
                     }
                 } else {
@@ -470,7 +470,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
     /**
      * 处理下载按钮点击
      */
-    private void handleDownloadClick(DownloadProgressButton btnDownload, OpenServiceItemModel item, int postion) {
+    private void handleDownloadClick(DownloadProgressButton btnDownload, OpenServiceItemModel item, int position) {
         // The tap action follows the button state set in updateDownloadState. States outside 0 to
         // 3 do nothing.
         switch (btnDownload.getState()) {
@@ -493,10 +493,10 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                 // state 0, redraws the row and offers to download again.
                 AppUtils.installDownloadedApk(activity, item.getGame_url(), () -> {
                     btnDownload.setState(0);
-                    getAdapter().refreshItem(postion);
-                    DialogUtils.showDialog(activity, "安装包不存在，是否重新下载", "重新下载", (dialog1, which) -> {
+                    getAdapter().refreshItem(position);
+                    DialogUtils.showDialog(activity, "安装包不存在，是否重新下载", "重新下载", (dialog, which) -> {
                         FileDownloader.start(item.getGame_url());
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     });
                 });
                 break;
