@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.frg.game;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -87,7 +86,7 @@ public class GameHomeDetailFragment extends BaseFragment {
 
         protected void bindImage(BaseViewHolder helper, GameInfoImageItemModel itemModel) {
             ImageView ivImage = helper.getView(R.id.image);
-            ImageLoader.loadImage((Context) activity, ivImage, itemModel.getImage());
+            ImageLoader.loadImage(activity, ivImage, itemModel.getImage());
         }
     }
 

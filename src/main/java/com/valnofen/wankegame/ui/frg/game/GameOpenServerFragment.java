@@ -81,10 +81,10 @@ public class GameOpenServerFragment extends LazyLoadListFragment<GameHomeOpenSer
     private RecyclerView tomorrowRecyclerView;
 
     private void initHeaderViews(View header) {
-        todayLayout = (LinearLayout) findViewIn(header, R.id.ll_today);
-        tomorrowLayout = (LinearLayout) findViewIn(header, R.id.ll_tomorrow);
-        todayRecyclerView = (RecyclerView) findViewIn(header, R.id.rv_today);
-        tomorrowRecyclerView = (RecyclerView) findViewIn(header, R.id.rv_tomorrow);
+        todayLayout = findViewIn(header, R.id.ll_today);
+        tomorrowLayout = findViewIn(header, R.id.ll_tomorrow);
+        todayRecyclerView = findViewIn(header, R.id.rv_today);
+        tomorrowRecyclerView = findViewIn(header, R.id.rv_tomorrow);
         LinearLayoutManager todayManager = new LinearLayoutManager(activity);
         todayManager.setOrientation(LinearLayoutManager.VERTICAL);
         LinearLayoutManager tomorrowManager = new LinearLayoutManager(activity);

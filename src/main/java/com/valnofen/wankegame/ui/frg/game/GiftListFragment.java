@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.frg.game;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -169,7 +168,7 @@ public class GiftListFragment extends LazyLoadListFragment<GiftItemModel, GiftLi
 
             //图标
             ImageView ivGame = helper.getView(R.id.image);
-            ImageLoader.loadImage((Context) activity, ivGame, itemModel.getLogo());
+            ImageLoader.loadImage(activity, ivGame, itemModel.getLogo());
 
             //按钮
             final Button button = helper.getView(R.id.button);
@@ -181,7 +180,7 @@ public class GiftListFragment extends LazyLoadListFragment<GiftItemModel, GiftLi
             final LinearLayout llRate = helper.getView(R.id.ll_rate);
             final TextView tvQQGroup = helper.getView(R.id.tv_qq_group);
             tvQQGroup.setText(SpanUtils.with("群号:")
-                    .append((CharSequence) itemModel.getQq_group_num())
+                    .append(itemModel.getQq_group_num())
                     .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed))
                     .build());
             // Rows are recycled, so every branch sets text, background, colour and rate visibility

@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.frg.maintab;
 
-import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -194,7 +193,7 @@ public class MainTabGiftFragment extends AbstractGiftListFragment {
         @Override
         protected void convert(BaseViewHolder helper, GiftSetItemModel item) {
             helper.setText(R.id.text, item.getDesc());
-            ImageLoader.loadImage((Context) activity, (ImageView) helper.getView(R.id.image), item.getImg());
+            ImageLoader.loadImage(activity, helper.getView(R.id.image), item.getImg());
         }
     }
 }

@@ -40,7 +40,6 @@ import com.valnofen.wankegame.util.BroadcastUtil;
 import com.valnofen.wankegame.util.ImageLoader;
 import com.valnofen.wankegame.util.PageJumper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
@@ -135,7 +134,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
     @Override
     protected void initViews() {
         mSmartRefreshLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.common_bg_color));
-        mSmartRefreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(activity));
+        mSmartRefreshLayout.setRefreshHeader(new ClassicsHeader(activity));
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
@@ -215,14 +214,14 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
     }
 
     private void bindViews(View headerView) {
-        bannerLayout = (BannerLayout) findViewIn(headerView, R.id.banner);
-        RecyclerView rvMobileRecommend = (RecyclerView) findViewIn(headerView, R.id.rv_mobile_recommend);
-        RecyclerView rvAuthorRecommend = (RecyclerView) findViewIn(headerView, R.id.rv_author_recommend);
-        RecyclerView rvLatestRecommend = (RecyclerView) findViewIn(headerView, R.id.rv_latest_recommend);
-        RecyclerView rvClickPlay = (RecyclerView) findViewIn(headerView, R.id.rv_click_play);
-        TextView tvLatestRecommendMore = (TextView) findViewIn(headerView, R.id.tv_latest_recommend_more);
-        TextView tvClickPlayMore = (TextView) findViewIn(headerView, R.id.tv_click_play_more);
-        TextView tvHotGameMore = (TextView) findViewIn(headerView, R.id.tv_hot_game_more);
+        bannerLayout = findViewIn(headerView, R.id.banner);
+        RecyclerView rvMobileRecommend = findViewIn(headerView, R.id.rv_mobile_recommend);
+        RecyclerView rvAuthorRecommend = findViewIn(headerView, R.id.rv_author_recommend);
+        RecyclerView rvLatestRecommend = findViewIn(headerView, R.id.rv_latest_recommend);
+        RecyclerView rvClickPlay = findViewIn(headerView, R.id.rv_click_play);
+        TextView tvLatestRecommendMore = findViewIn(headerView, R.id.tv_latest_recommend_more);
+        TextView tvClickPlayMore = findViewIn(headerView, R.id.tv_click_play_more);
+        TextView tvHotGameMore = findViewIn(headerView, R.id.tv_hot_game_more);
 
         rvMobileRecommend.setNestedScrollingEnabled(false);
         rvAuthorRecommend.setNestedScrollingEnabled(false);
@@ -439,7 +438,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
 
             View dividerView = helper.getView(R.id.divider);
 
-            ImageLoader.loadImage(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
+            ImageLoader.loadImage(MainTabHomeFragment.this.activity, helper.getView(R.id.image), gameItem.getLogo());
 
             if (hidesLastDivider()) {
                 // The hot list has the whole header inflated above it as adapter position 0, so
@@ -484,7 +483,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
             super.bindView(helper, gameItem);
 
             helper.setText(R.id.tv_name, gameItem.getName());
-            ImageLoader.loadImage(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
+            ImageLoader.loadImage(MainTabHomeFragment.this.activity, helper.getView(R.id.image), gameItem.getLogo());
             ((TextView) helper.getView(R.id.tv_size)).setText(gameItem.getSize() + "M");
         }
 
@@ -519,7 +518,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
                     .setText(R.id.tv_info, gameItem.getGame_type_name() + " | " + (gameItem.isMobileGame() ? gameItem.getSize() + "M" : "H5"))
                     .setVisible(R.id.divider, getData().size() != helper.getAdapterPosition() + 1);
 
-            ImageLoader.loadImage(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getPos_image());
+            ImageLoader.loadImage(MainTabHomeFragment.this.activity, helper.getView(R.id.image), gameItem.getPos_image());
             helper.getView(R.id.btn_launcher_game);
         }
 
@@ -552,9 +551,9 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
         protected void bindGameItem(BaseViewHolder helper, final GameItemModel gameItem) {
 
             helper.setText(R.id.tv_name, gameItem.getName());
-            ImageLoader.loadImage(MainTabHomeFragment.this.activity, (ImageView) helper.getView(R.id.image), gameItem.getLogo());
+            ImageLoader.loadImage(MainTabHomeFragment.this.activity, helper.getView(R.id.image), gameItem.getLogo());
 
-            Button button = (Button) helper.getView(R.id.button);
+            Button button = helper.getView(R.id.button);
             // The button opens the H5 game with login, while a tap anywhere else on the row opens
             // the game's home page.
             button.setOnClickListener(v -> PageJumper.openH5GameWithLogin(MainTabHomeFragment.this.activity, gameItem.getUrl(), gameItem.getId()));

@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.frg.maintab;
 
-import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnofen.umeng.ShareDialogFragment;
 import com.valnofen.umeng.ShareHelper;
 import com.valnofen.umeng.ShareInfo;
-import com.valnofen.umeng.ShareItem;
 import com.valnofen.wankegame.R;
 import com.valnofen.wankegame.manager.UserManager;
 import com.valnofen.wankegame.manager.event.EventManager;
@@ -254,7 +252,7 @@ public class MainTabMineFragment extends BasePresenterFragment implements GameLi
         ShareHelper.showShareDialog(getActivity(), new ShareDialogFragment.OnShareSelectListener() {
             @Override
             public void onPlatformSelected(int platformIndex, UMShareListener shareListener) {
-                ShareHelper.share2(activity, (ShareItem) ShareHelper.getSharePlatforms().get(platformIndex), shareInfo, shareListener);
+                ShareHelper.share2(activity, ShareHelper.getSharePlatforms().get(platformIndex), shareInfo, shareListener);
             }
         });
     }
@@ -313,7 +311,7 @@ public class MainTabMineFragment extends BasePresenterFragment implements GameLi
         }
 
         protected void bindRecentGame(BaseViewHolder helper, GameItemModel item) {
-            ImageLoader.loadImage((Context) activity, (ImageView) helper.getView(R.id.image), item.getLogo());
+            ImageLoader.loadImage(activity, helper.getView(R.id.image), item.getLogo());
         }
     }
 

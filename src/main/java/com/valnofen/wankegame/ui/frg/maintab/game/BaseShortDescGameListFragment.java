@@ -7,7 +7,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -220,7 +219,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                 btnLauncher.setBackground(ContextCompat.getDrawable(activity, R.drawable.shape_purple_25));
                 btnLauncher.setTextColor(ContextCompat.getColor(activity, R.color.commonPurple));
             }
-            ImageLoader.loadImage(activity, (ImageView) helper.getView(R.id.image), item.getLogo());
+            ImageLoader.loadImage(activity, helper.getView(R.id.image), item.getLogo());
             // This runs even when the download button is hidden, so a recycled button never keeps
             // another item's progress.
             updateDownloadState(btnDownload, item);

@@ -30,7 +30,7 @@ public class H5GameFragment extends H5GameListFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        ImageView ivRight = (ImageView) findView(R.id.iv_right);
+        ImageView ivRight = findView(R.id.iv_right);
         ivRight.setImageResource(R.drawable.ic_search);
         ivRight.setOnClickListener(v -> PageJumper.openSearch(activity));
 
@@ -38,7 +38,7 @@ public class H5GameFragment extends H5GameListFragment {
         // The back icon closes the whole activity, since this fragment is shown as its own page
         // rather than inside a tab.
         ivBack.setOnClickListener(v -> finishActivity());
-        TextView tvTitle = (TextView) findView(R.id.tv_center_title);
+        TextView tvTitle = findView(R.id.tv_center_title);
         tvTitle.setText("H5游戏");
 
         // Item taps go to onItemClick below, which opens the game home using the item's id.

@@ -3,7 +3,6 @@ package com.valnofen.wankegame.ui.frg.maintab.game;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -104,7 +103,7 @@ public abstract class H5GameListFragment extends LazyLoadListFragment<GameItemMo
             button.setText(isGameInstalled() ? "打开" : "立即玩");
             button.setTextColor(ContextCompat.getColor(activity, isGameInstalled() ? R.color.commonBlue : R.color.commonPurple));
             button.setBackground(ContextCompat.getDrawable(activity, isGameInstalled() ? R.drawable.shape_blue_25 : R.drawable.shape_purple_25));
-            ImageLoader.loadImage(activity, (ImageView) helper.getView(R.id.image), item.getLogo());
+            ImageLoader.loadImage(activity, helper.getView(R.id.image), item.getLogo());
         }
     }
 }

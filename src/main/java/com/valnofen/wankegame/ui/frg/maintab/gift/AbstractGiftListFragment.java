@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.frg.maintab.gift;
 
-import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
@@ -129,13 +128,13 @@ public abstract class AbstractGiftListFragment extends BaseListFragment<GiftItem
                     .setVisible(R.id.ll_rate, !item.isQQGroup())
                     .addOnClickListener(R.id.button);
 
-            ImageLoader.loadImage((Context) activity, helper.<ImageView>getView(R.id.image), item.getLogo());
+            ImageLoader.loadImage(activity, helper.<ImageView>getView(R.id.image), item.getLogo());
             Button button = helper.getView(R.id.button);
             ProgressBar progressbar = helper.getView(R.id.progressbar);
             progressbar.setProgress(item.getRest_rate());
             LinearLayout llRate = helper.getView(R.id.ll_rate);
             TextView tvQqGroup = helper.getView(R.id.tv_qq_group);
-            tvQqGroup.setText(SpanUtils.with("群号:").append((CharSequence) item.getQq_group_num())
+            tvQqGroup.setText(SpanUtils.with("群号:").append(item.getQq_group_num())
                     .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed)).build());
 
             // Every branch sets the text, background, color and rate visibility, because recycled

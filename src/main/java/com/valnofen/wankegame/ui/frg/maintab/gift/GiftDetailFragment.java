@@ -161,15 +161,15 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
     }
 
     private void bindHeaderViews(View headerView) {
-        ivImage = (ImageView) findViewIn(headerView, R.id.image);
-        tvName = (TextView) findViewIn(headerView, R.id.tv_name);
-        tvRate = (TextView) findViewIn(headerView, R.id.tv_rate);
-        llRate = (LinearLayout) findViewIn(headerView, R.id.ll_rate);
-        tvDate = (TextView) findViewIn(headerView, R.id.tv_date);
-        tvContent = (TextView) findViewIn(headerView, R.id.tv_content);
-        tvQqGroup = (TextView) findViewIn(headerView, R.id.tv_qq_group);
-        btnAction = (Button) findViewIn(headerView, R.id.button);
-        progressBar = (ProgressBar) findViewIn(headerView, R.id.progressbar);
+        ivImage = findViewIn(headerView, R.id.image);
+        tvName = findViewIn(headerView, R.id.tv_name);
+        tvRate = findViewIn(headerView, R.id.tv_rate);
+        llRate = findViewIn(headerView, R.id.ll_rate);
+        tvDate = findViewIn(headerView, R.id.tv_date);
+        tvContent = findViewIn(headerView, R.id.tv_content);
+        tvQqGroup = findViewIn(headerView, R.id.tv_qq_group);
+        btnAction = findViewIn(headerView, R.id.button);
+        progressBar = findViewIn(headerView, R.id.progressbar);
     }
 
     /**
@@ -198,7 +198,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
         llBottom.setVisibility(View.VISIBLE);
         updateDownloadState();
 
-        ImageLoader.loadImage((Context) activity, ivImage, item.getLogo());
+        ImageLoader.loadImage(activity, ivImage, item.getLogo());
 
         tvName.setText(item.getGift_name());
         // rest_rate is a whole percentage: 35 shows "35%" and sets the bar's progress to 35.
@@ -217,7 +217,7 @@ public class GiftDetailFragment extends AbstractGiftListFragment {
         progressBar.setProgress(item.getRest_rate());
 
         tvQqGroup.setText(SpanUtils.with("群号:")
-                .append((CharSequence) item.getQq_group_num())
+                .append(item.getQq_group_num())
                 .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed))
                 .build());
         // The label checks tao first, so an item flagged as both tao and QQ group shows 淘号. The

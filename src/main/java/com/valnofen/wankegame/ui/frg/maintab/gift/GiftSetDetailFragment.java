@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.frg.maintab.gift;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -82,14 +81,14 @@ public class GiftSetDetailFragment extends AbstractGiftListFragment {
     }
 
     private void showDetail(GiftSetDetailModel model) {
-        ImageLoader.loadImage((Context) activity, headerImage, model.getImg());
+        ImageLoader.loadImage(activity, headerImage, model.getImg());
         // desc holds HTML markup, so it is rendered through fromHtml.
         descText.setText(Html.fromHtml(model.getDesc()));
     }
 
     private void findHeaderViews(View headerView) {
-        descText = (TextView) findViewIn(headerView, R.id.text);
-        headerImage = (ImageView) findViewIn(headerView, R.id.image);
+        descText = findViewIn(headerView, R.id.text);
+        headerImage = findViewIn(headerView, R.id.image);
     }
 
     @Override

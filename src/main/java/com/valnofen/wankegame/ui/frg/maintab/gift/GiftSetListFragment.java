@@ -1,6 +1,5 @@
 package com.valnofen.wankegame.ui.frg.maintab.gift;
 
-import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,7 +94,7 @@ public class GiftSetListFragment extends BaseListFragment<GiftSetItemModel, Gift
             // day.
             helper.setText(R.id.tv_time, DateUtil.formatTimestamp("yyyy年MM月dd日", item.getCtime()))
                     .setText(R.id.tv_name, item.getName());
-            ImageLoader.loadImage((Context) activity, helper.<ImageView>getView(R.id.image), item.getImg());
+            ImageLoader.loadImage(activity, helper.<ImageView>getView(R.id.image), item.getImg());
         }
     }
 }

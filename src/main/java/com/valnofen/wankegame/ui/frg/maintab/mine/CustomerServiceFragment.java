@@ -1,7 +1,6 @@
 package com.valnofen.wankegame.ui.frg.maintab.mine;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valnofen.wankegame.R;
@@ -59,7 +58,7 @@ public class CustomerServiceFragment extends BaseListFragment<CustomerServiceIte
 
         @Override
         protected void convert(BaseViewHolder helper, CustomerServiceItemModel item) {
-            ImageLoader.loadImage(activity, (ImageView) helper.getView(R.id.iv_avatar), item.getImg());
+            ImageLoader.loadImage(activity, helper.getView(R.id.iv_avatar), item.getImg());
             // The QQ number is shown in parentheses, so 12345 appears as (12345).
             helper.setText(R.id.tv_name, item.getName())
                     .setText(R.id.tv_qq, "(" + item.getQq() + ")");

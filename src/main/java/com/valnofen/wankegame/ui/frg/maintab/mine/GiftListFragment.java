@@ -1,10 +1,8 @@
 package com.valnofen.wankegame.ui.frg.maintab.mine;
 
-import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,7 +40,7 @@ public class GiftListFragment extends BaseListFragment<GiftItemModel, GiftListMo
         getAdapter().setOnItemLongClickListener(this);
         getAdapter().setOnItemClickListener(this);
         ((TextView) findView(R.id.tv_center_title)).setText("我的礼包");
-        TextView tvRight = (TextView) findView(R.id.tv_right_title);
+        TextView tvRight = findView(R.id.tv_right_title);
         tvRight.setText("礼包中心");
         // Closes this page and asks the main screen to switch tabs via ToMainTabEvent.
         tvRight.setOnClickListener(v -> {
@@ -121,7 +119,7 @@ public class GiftListFragment extends BaseListFragment<GiftItemModel, GiftListMo
                     .addOnClickListener(R.id.button)
                     .setText(R.id.tv_code, "兑换码：" + item.getCode())
                     .setText(R.id.tv_time, "兑换期：" + (item.isNeverExpires() ? "永久有效" : DateUtil.formatTimestamp("yyyy/MM/dd", item.getStart_time()) + "~" + DateUtil.formatTimestamp("yyyy/MM/dd", item.getEnd_time())));
-            ImageLoader.loadImage((Context) activity, (ImageView) helper.getView(R.id.image), item.getLogo());
+            ImageLoader.loadImage(activity, helper.getView(R.id.image), item.getLogo());
             // Expired codes get a disabled, grey button so they cannot be copied. Rows are
             // recycled, so the else branch must reset every property the if branch sets.
             Button btn = helper.getView(R.id.button);

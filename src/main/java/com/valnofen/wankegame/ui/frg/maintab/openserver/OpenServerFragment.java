@@ -8,7 +8,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -184,7 +183,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                     .setForegroundColor(ContextCompat.getColor(activity, R.color.commonRed))
                     .append("开服")
                     .build());
-            ImageLoader.loadImage((Context) activity, (ImageView) helper.getView(R.id.image), item.getGame_logo());
+            ImageLoader.loadImage(activity, helper.getView(R.id.image), item.getGame_logo());
 
             TextView tvTime = helper.getView(R.id.tv_time);
             // The day label is stored on the item during binding and shown only on the first row
@@ -198,7 +197,7 @@ public class OpenServerFragment extends LazyLoadListFragment<OpenServiceItemMode
                 tvTime.setVisibility(View.GONE);
             }
 
-            ImageLoader.loadImage((Context) activity, (ImageView) helper.getView(R.id.image), item.getGame_logo());
+            ImageLoader.loadImage(activity, helper.getView(R.id.image), item.getGame_logo());
 
             DownloadProgressButton downloadButton = helper.getView(R.id.btn_download);
             Button openBtn = helper.getView(R.id.btn_launcher_game);

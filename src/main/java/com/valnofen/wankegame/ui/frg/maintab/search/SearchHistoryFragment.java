@@ -1,7 +1,6 @@
 package com.valnofen.wankegame.ui.frg.maintab.search;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -100,7 +99,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements Game
 
         protected void bindHotItem(BaseViewHolder helper, GameInfoModel model) {
             helper.setText(R.id.text, model.getName());
-            ImageLoader.loadImage((Context) activity, (ImageView) helper.getView(R.id.image), model.getLogo());
+            ImageLoader.loadImage(activity, helper.getView(R.id.image), model.getLogo());
         }
     }
 

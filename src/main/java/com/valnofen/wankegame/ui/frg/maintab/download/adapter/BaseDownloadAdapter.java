@@ -64,8 +64,8 @@ public abstract class BaseDownloadAdapter<T extends GameItemModel> extends Multi
     protected abstract int getLayoutRes();
 
     protected void bindView(BaseViewHolder holder, final T item) {
-        final DownloadProgressButton downloadButton = (DownloadProgressButton) holder.getView(R.id.btn_download);
-        Button launcherGame = (Button) holder.getView(R.id.btn_launcher_game);
+        final DownloadProgressButton downloadButton = holder.getView(R.id.btn_download);
+        Button launcherGame = holder.getView(R.id.btn_launcher_game);
 
         // Non-mobile games always show "立即玩". Mobile games show "打开" only when installed,
         // otherwise the download button.

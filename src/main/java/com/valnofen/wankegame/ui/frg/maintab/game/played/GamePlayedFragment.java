@@ -32,7 +32,7 @@ public class GamePlayedFragment extends BaseTabStripFragment {
     protected void initViews() {
         super.initViews();
         setCenterTitle("我玩过的游戏");
-        ImageView ivBack = (ImageView) findView(R.id.iv_back);
+        ImageView ivBack = findView(R.id.iv_back);
         ivBack.setImageResource(R.drawable.ic_back);
         ivBack.setOnClickListener(v -> finishActivity());
 
