@@ -234,11 +234,10 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                 downloadButton.setCurrentText("下载");
                 downloadButton.setProgress(0.0F);
             } else {
-                int status = fileDownloadTask.getStatus();
                 // Each status sets the button state that handleDownloadClick acts on. 4 gives 1
                 // (tap pauses). 6 and the non-etag 7 give 2 (tap resumes). 5 gives 3 (tap
                 // installs). 1 and 2 leave the state unchanged.
-                switch (status) {
+                switch (fileDownloadTask.getStatus()) {
                     case 4: {
                         //下载中
                         downloadButton.setState(1);
@@ -383,8 +382,7 @@ public abstract class BaseShortDescGameListFragment extends LazyLoadListFragment
                 // etag branch of the bind switch, which deletes the task so the user restarts from
                 // zero. Other errors show a toast.
                 if (org.wlf.filedownloader.file_download.http_downloader.HttpDownloader.HttpDownloadException.TYPE_ETAG_CHANGED.equals(ex.getType())) {//去掉etag 重新下载 即可修复
-                    GameItemModel itemModel = items.get(position);
-                    itemModel.setEtagError(true);
+                    items.get(position).setEtagError(true);
                 } else {
                     toastMessage("下载失败,请稍后再试");
                 }

@@ -49,8 +49,7 @@ public abstract class H5GameListFragment extends LazyLoadListFragment<GameItemMo
      * without the login step used by the short-description list.
      */
     protected void launchGame(int position) {
-        GameItemModel itemModel = items.get(position);
-        PageJumper.openH5Game(activity, itemModel.getUrl());
+        PageJumper.openH5Game(activity, items.get(position).getUrl());
     }
 
     @Override

@@ -74,8 +74,7 @@ public class GiftSetDetailFragment extends AbstractGiftListFragment {
                         // The response can arrive after the fragment is detached. Its views are
                         // not touched then.
                         if (!GiftSetDetailFragment.this.isAdded()) return;
-                        GiftSetDetailModel model = response.body().getData();
-                        showDetail(model);
+                        showDetail(response.body().getData());
                     }
                 });
     }
