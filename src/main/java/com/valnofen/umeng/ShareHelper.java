@@ -80,7 +80,7 @@ public class ShareHelper {
     /**
      * Shares info as a web link to the item's platform; the result goes to listener.
      */
-    public static void share2(Activity activity, ShareItem item, ShareInfo info, UMShareListener listener) {
+    public static void share(Activity activity, ShareItem item, ShareInfo info, UMShareListener listener) {
         UMWeb web = new UMWeb(info.getTargetUrl());
         web.setTitle(info.getTitle());
         web.setDescription(info.getContent());

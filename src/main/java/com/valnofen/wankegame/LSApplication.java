@@ -60,7 +60,7 @@ public class LSApplication extends Application {
 
         ShareHelper.initSdk(this, AppConfig.DEBUG);
 
-        HttpClient.getInstance().init2(this);
+        HttpClient.getInstance().init(this);
 
         DownloadStarter.init(this);
 

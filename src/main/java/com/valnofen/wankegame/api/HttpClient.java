@@ -59,7 +59,7 @@ public class HttpClient {
      * Must run once before any request. It installs a client with 15-second read, write and
      * connect timeouts, and keeps cookies in SPCookieStore so they survive app restarts.
      */
-    public void init2(Application application) {
+    public void init(Application application) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -120,7 +120,7 @@ public class HttpClient {
     }
 
     /**
-     * Clears every cookie in the store set up by init2, persisted ones included.
+     * Clears every cookie in the store set up by init, persisted ones included.
      */
     public void clearCookies() {
         OkGo.getInstance().getCookieJar().getCookieStore().removeAllCookie();

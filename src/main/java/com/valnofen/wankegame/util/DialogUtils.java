@@ -46,14 +46,14 @@ public class DialogUtils {
      * null once it is detached; nothing is shown then.
      */
     public static void showGiftTipsDialog(FragmentActivity activity, String title, String message,
-                                          String message2, View.OnClickListener onCopy) {
+                                          String subMessage, View.OnClickListener onCopy) {
         if (activity == null) {
             return;
         }
         GetGiftTipsDialog.createBuilder(activity.getSupportFragmentManager())
                 .setTitle(title)
                 .setMessage(message)
-                .setSubMessage(message2)
+                .setSubMessage(subMessage)
                 .setPositiveClickListener(onCopy)
                 .show();
     }

@@ -76,7 +76,7 @@ public class ScreenUtils {
      * cachedMetrics is only read here and this method never assigns it, so in this code every call
      * queries the display again.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         if (cachedMetrics != null)
             return cachedMetrics;
         DisplayMetrics metrics = new DisplayMetrics();

@@ -26,7 +26,7 @@ public class StatusBarUtil {
      * Lollipop and later. On KitKat it paints the translucent DEFAULT_MASK_COLOR instead.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(Activity activity, int statusColor) {
+    public static void setStatusBarColor(Activity activity, int statusColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (statusColor != DEFAULT_COLOR) {
                 Window window = activity.getWindow();
@@ -58,7 +58,7 @@ public class StatusBarUtil {
     }
 
     public static void setStatusBarDefault(Activity activity) {
-        setStatusBarColor2(activity, DEFAULT_COLOR);
+        setStatusBarColor(activity, DEFAULT_COLOR);
     }
 
     private static int getStatusBarHeight(Context context) {

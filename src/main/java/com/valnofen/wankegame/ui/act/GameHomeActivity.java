@@ -368,7 +368,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
         ShareHelper.showShareDialog(this, new ShareDialogFragment.OnShareSelectListener() {
             @Override
             public void onPlatformSelected(int pos, UMShareListener listener) {
-                ShareHelper.share2(GameHomeActivity.this, ShareHelper.getSharePlatforms().get(pos), shareInfo, listener);
+                ShareHelper.share(GameHomeActivity.this, ShareHelper.getSharePlatforms().get(pos), shareInfo, listener);
             }
         });
     }

@@ -252,7 +252,7 @@ public class MainTabMineFragment extends BasePresenterFragment implements GameLi
         ShareHelper.showShareDialog(getActivity(), new ShareDialogFragment.OnShareSelectListener() {
             @Override
             public void onPlatformSelected(int platformIndex, UMShareListener shareListener) {
-                ShareHelper.share2(activity, ShareHelper.getSharePlatforms().get(platformIndex), shareInfo, shareListener);
+                ShareHelper.share(activity, ShareHelper.getSharePlatforms().get(platformIndex), shareInfo, shareListener);
             }
         });
     }
