@@ -24,7 +24,7 @@ public class GameInfoPresenter extends BasePresenter<GameInfoListView> {
     /**
      * Only success reaches the view, and results that arrive after detaching are dropped.
      */
-    public void loadGameInfo() {
+    public void loadHotSearch() {
         GameApi.getHotSearch(activity, new ResultCallback<BaseResponseModel<List<GameInfoModel>>>(activity) {
             @Override
             public void onSuccess(Response<BaseResponseModel<List<GameInfoModel>>> response) {

@@ -121,7 +121,7 @@ public class SearchHistoryFragment extends BasePresenterFragment implements Game
         // The hot list comes back asynchronously through showGameList; history below is read at
         // once.
         super.afterViewCreated();
-        ((GameInfoPresenter) presenter).loadGameInfo();
+        ((GameInfoPresenter) presenter).loadHotSearch();
         List<String> list = SearchHistoryManager.getSearchHistory();
         // The history section and divider are shown only when at least one entry exists; with a
         // null or empty list they keep their layout defaults.
