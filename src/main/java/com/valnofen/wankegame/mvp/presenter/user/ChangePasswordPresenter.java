@@ -14,9 +14,7 @@ public class ChangePasswordPresenter extends BasePresenter<UserInfoView> {
     }
 
     public void changePassword() {
-        // getAccount holds the old password, getNewPassword the new one, and getNickname the
-        // confirmation.
-        final String oldPwd = getView().getAccount();
+        final String oldPwd = getView().getOldPassword();
         if (TextUtils.isEmpty(oldPwd)) {
             getView().showToast("请输入旧密码");
             return;
@@ -26,7 +24,7 @@ public class ChangePasswordPresenter extends BasePresenter<UserInfoView> {
             getView().showToast("请输入新密码");
             return;
         }
-        final String confirmPwd = getView().getNickname();
+        final String confirmPwd = getView().getConfirmPassword();
         if (TextUtils.isEmpty(confirmPwd)) {
             getView().showToast("请输入确认密码");
             return;
@@ -41,7 +39,7 @@ public class ChangePasswordPresenter extends BasePresenter<UserInfoView> {
         // confirmPwd is sent as well, although it equals newPwd at this point.
         GameApi.changePassword(activity, oldPwd, newPwd, confirmPwd, () -> {
             if (!isViewAttached()) return;
-            getView().onSave();
+            getView().onPasswordChanged();
         });
     }
 }

@@ -15,13 +15,13 @@ public class ChangePhonePresenter extends CountDownPresenter<RegisterView> {
     }
 
     public void sendVerifyCode() {
-        final String phone = getView().getUsername();
+        final String phone = getView().getNewMobile();
         if (!ValidationUtils.checkPhone(activity, phone))
             return;
         // The screen may be closed before the send completes, hence the check.
         GameApi.sendMobileCode(activity, phone, () -> {
             if (!isViewAttached()) return;
-            getView().showError();
+            getView().onCodeSent();
         });
     }
 
@@ -30,25 +30,23 @@ public class ChangePhonePresenter extends CountDownPresenter<RegisterView> {
      * request.
      */
     public void changePhone() {
-        // getPassword holds the old number here. It is only checked for being non-empty, not for
-        // format.
-        final String oldPhone = getView().getPassword();
+        // The old number is only checked for being non-empty, not for format.
+        final String oldPhone = getView().getOldMobile();
         if (TextUtils.isEmpty(oldPhone)) {
             getView().showToast("请输入旧手机号码");
             return;
         }
-        final String newPhone = getView().getUsername();
+        final String newPhone = getView().getNewMobile();
         if (!ValidationUtils.checkPhone(activity, newPhone))
             return;
-        // getConfirmPassword holds the SMS code.
-        final String verifyCode = getView().getConfirmPassword();
+        final String verifyCode = getView().getSmsCode();
         if (TextUtils.isEmpty(verifyCode)) {
             getView().showToast("请输入短信验证码");
             return;
         }
         GameApi.changeMobile(activity, oldPhone, newPhone, verifyCode, () -> {
             if (!isViewAttached()) return;
-            getView().showRegisterSuccess();
+            getView().showChangeSuccess();
         });
     }
 }

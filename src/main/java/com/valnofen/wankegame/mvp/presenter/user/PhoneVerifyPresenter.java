@@ -15,36 +15,36 @@ public class PhoneVerifyPresenter extends CountDownPresenter<AuthenticSubmitView
     }
 
     public void sendVerifyCode() {
-        // The value from getIdNumber is checked as a phone and sent to get the code.
-        final String idNumber = getView().getIdNumber();
+        // The value from getMobile is checked as a phone and sent to get the code.
+        final String mobile = getView().getMobile();
         // A failed check ends here and no request is made.
-        if (!ValidationUtils.checkPhone(activity, idNumber))
+        if (!ValidationUtils.checkPhone(activity, mobile))
             return;
 
         // The screen may be closed by the time the request finishes, hence the attachment check.
-        GameApi.sendMobileCode(activity, idNumber, () -> {
+        GameApi.sendMobileCode(activity, mobile, () -> {
             if (!isViewAttached()) return;
-            getView().showError();
+            getView().onCodeSent();
         });
     }
 
     /**
-     * Re-validates the number on submit. An empty realName then stops the flow before any request.
+     * Re-validates the number on submit. An empty smsCode then stops the flow before any request.
      */
     public void verifySmsCode() {
-        final String idNumber = getView().getIdNumber();
-        if (!ValidationUtils.checkPhone(activity, idNumber))
+        final String mobile = getView().getMobile();
+        if (!ValidationUtils.checkPhone(activity, mobile))
             return;
 
-        final String realName = getView().getRealName();
-        if (TextUtils.isEmpty(realName)) {
+        final String smsCode = getView().getSmsCode();
+        if (TextUtils.isEmpty(smsCode)) {
             getView().showToast("请输入短信验证码");
             return;
         }
 
-        GameApi.bindMobile(activity, idNumber, realName, () -> {
+        GameApi.bindMobile(activity, mobile, smsCode, () -> {
             if (!isViewAttached()) return;
-            getView().showSubmitSuccess();
+            getView().showBindSuccess();
         });
     }
 }

@@ -15,13 +15,12 @@ public class ResetPasswordPresenter extends CountDownPresenter<ForgotPasswordVie
     }
 
     public void sendVerifyCode() {
-        // getNewPassword holds the phone number here.
-        final String phone = getView().getNewPassword();
+        final String phone = getView().getPhone();
         if (!ValidationUtils.checkPhone(activity, phone))
             return;
         GameApi.sendMobileCode(activity, phone, () -> {
             if (!isViewAttached()) return;
-            getView().showSuccess();
+            getView().onCodeSent();
         });
     }
 
@@ -29,20 +28,18 @@ public class ResetPasswordPresenter extends CountDownPresenter<ForgotPasswordVie
      * Re-validates the phone on submit, since it may have changed after the code was sent.
      */
     public void resetPassword() {
-        String phone = getView().getNewPassword();
+        String phone = getView().getPhone();
         if (!ValidationUtils.checkPhone(activity, phone))
             return;
-        final String verifyCode = getView().getOldPassword();
+        final String verifyCode = getView().getSmsCode();
         if (TextUtils.isEmpty(verifyCode)) {
             getView().showToast("请输入短信验证码");
             return;
         }
-        // getOldPassword held the code; getConfirmPassword holds the new password and getEmail its
-        // confirmation.
-        String newPwd = getView().getConfirmPassword();
+        String newPwd = getView().getNewPassword();
         if (!ValidationUtils.checkPassword(activity, newPwd))
             return;
-        String confirmPwd = getView().getEmail();
+        String confirmPwd = getView().getConfirmPassword();
         // Only the new password is format-checked. The confirmation just has to equal it, so an
         // empty one fails here.
         if (!TextUtils.equals(newPwd, confirmPwd)) {
@@ -53,7 +50,7 @@ public class ResetPasswordPresenter extends CountDownPresenter<ForgotPasswordVie
         // The confirmation is not sent. The request carries phone, code and one password.
         GameApi.forgetPassword(activity, phone, verifyCode, newPwd, () -> {
             if (!isViewAttached()) return;
-            getView().onSubmit();
+            getView().onPasswordReset();
         });
     }
 }

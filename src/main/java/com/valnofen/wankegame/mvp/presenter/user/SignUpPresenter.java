@@ -15,32 +15,31 @@ public class SignUpPresenter extends CountDownPresenter<SettingsView> {
     }
 
     public void sendVerifyCode() {
-        // getUsername holds the phone, getEmail the SMS code, and getNickname the password.
-        final String phone = getView().getUsername();
+        final String phone = getView().getPhone();
         if (!ValidationUtils.checkPhone(activity, phone))
             return;
 
         GameApi.sendMobileCode(activity, phone, () -> {
             // The screen may be closed before the send completes, hence the check.
             if (!isViewAttached()) return;
-            getView().showProgress();
+            getView().onCodeSent();
         });
     }
 
     public void signUp() {
-        String phone = getView().getUsername();
+        String phone = getView().getPhone();
         if (!ValidationUtils.checkPhone(activity, phone))
             return;
-        String verifyCode = getView().getEmail();
+        String verifyCode = getView().getSmsCode();
         if (TextUtils.isEmpty(verifyCode)) {
             getView().showToast("请输入短信验证码");
             return;
         }
-        String pwd = getView().getNickname();
+        String pwd = getView().getPassword();
         if (!ValidationUtils.checkPassword(activity, pwd))
             return;
         // The agreement box is checked last, so field errors are reported before an unticked box.
-        boolean isReadAgreement = getView().isChecked();
+        boolean isReadAgreement = getView().isAgreementChecked();
         if (!isReadAgreement) {
             getView().showToast("请勾选用户协议");
             return;

@@ -1,15 +1,15 @@
 package com.valnofen.wankegame.mvp.view.user;
 
 /**
- * Real-name submission form, with countdown and toast behaviour inherited from CountdownView.
+ * Mobile binding form (number and SMS code), with countdown and toast behaviour inherited from CountdownView.
  */
 public interface AuthenticSubmitView extends CountdownView {
 
-    void showSubmitSuccess();
+    void showBindSuccess();
 
-    void showError();
+    void onCodeSent();
 
-    String getRealName();
+    String getSmsCode();
 
-    String getIdNumber();
+    String getMobile();
 }

@@ -1,19 +1,19 @@
 package com.valnofen.wankegame.mvp.view.user;
 
 /**
- * Password change form that uses the CountdownView resend timer.
+ * Password reset form that uses the CountdownView resend timer.
  */
 public interface ForgotPasswordView extends CountdownView {
 
-    String getOldPassword();
+    String getSmsCode();
+
+    String getPhone();
 
     String getNewPassword();
 
     String getConfirmPassword();
 
-    String getEmail();
+    void onPasswordReset();
 
-    void onSubmit();
-
-    void showSuccess();
+    void onCodeSent();
 }

@@ -1,18 +1,18 @@
 package com.valnofen.wankegame.mvp.view.user;
 
 /**
- * Registration form inputs and outcomes, with countdown and toast behaviour inherited from
+ * Mobile change form inputs and outcomes, with countdown and toast behaviour inherited from
  * CountdownView.
  */
 public interface RegisterView extends CountdownView {
 
-    void showRegisterSuccess();
+    void showChangeSuccess();
 
-    void showError();
+    void onCodeSent();
 
-    String getUsername();
+    String getNewMobile();
 
-    String getPassword();
+    String getOldMobile();
 
-    String getConfirmPassword();
+    String getSmsCode();
 }

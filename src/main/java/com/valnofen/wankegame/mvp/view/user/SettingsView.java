@@ -1,19 +1,19 @@
 package com.valnofen.wankegame.mvp.view.user;
 
 /**
- * Settings screen with a checkbox state, profile fields and a resend timer.
+ * Sign-up form with phone, SMS code, password, the agreement checkbox and a resend timer.
  */
 public interface SettingsView extends CountdownView {
 
     void onRegisterSuccess();
 
-    void showProgress();
+    void onCodeSent();
 
-    boolean isChecked();
+    boolean isAgreementChecked();
 
-    String getEmail();
+    String getSmsCode();
 
-    String getUsername();
+    String getPhone();
 
-    String getNickname();
+    String getPassword();
 }

@@ -3,13 +3,13 @@ package com.valnofen.wankegame.mvp.view.user;
 import com.valnofen.wankegame.mvp.view.base.ToastView;
 
 /**
- * Profile edit form that supplies the account, new password and nickname.
+ * Password change form that supplies the old password, the new one and its confirmation.
  */
 public interface UserInfoView extends ToastView {
 
-    String getAccount();
+    String getOldPassword();
     String getNewPassword();
-    String getNickname();
+    String getConfirmPassword();
 
-    void onSave();
+    void onPasswordChanged();
 }

@@ -53,7 +53,7 @@ public class BindMobileFragment extends BasePresenterFragment implements Authent
      * read the new number.
      */
     @Override
-    public void showSubmitSuccess() {
+    public void showBindSuccess() {
         toastMessage("绑定成功");
         LoginInfoModel loginInfoModel = UserManager.getInstance().getLoginInfo();
         loginInfoModel.setMobile(etMobile.getText().toString().trim());
@@ -74,7 +74,7 @@ public class BindMobileFragment extends BasePresenterFragment implements Authent
      * Tells the user the code was sent and starts the resend countdown.
      */
     @Override
-    public void showError() {
+    public void onCodeSent() {
         toastMessage("短信验证码已发送到您的手机,请注意查收");
         ((PhoneVerifyPresenter) presenter).startCountDown();
     }
@@ -83,7 +83,7 @@ public class BindMobileFragment extends BasePresenterFragment implements Authent
      * Returns the trimmed SMS code field.
      */
     @Override
-    public String getRealName() {
+    public String getSmsCode() {
         return etCode.getText().toString().trim();
     }
 
@@ -91,7 +91,7 @@ public class BindMobileFragment extends BasePresenterFragment implements Authent
      * Returns the trimmed mobile field.
      */
     @Override
-    public String getIdNumber() {
+    public String getMobile() {
         return etMobile.getText().toString().trim();
     }
 

@@ -73,7 +73,7 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
     }
 
     @Override
-    public void showRegisterSuccess() {
+    public void showChangeSuccess() {
         // The new mobile is stored before the event is sent, so listeners see it.
         LoginInfoModel loginInfoModel = UserManager.getInstance().getLoginInfo();
         loginInfoModel.setMobile(etNewMobile.getText().toString().trim());
@@ -84,7 +84,7 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
     }
 
     @Override
-    public void showError() {
+    public void onCodeSent() {
         // Tells the user the code was sent and starts the resend countdown.
         toastMessage("短信验证码已发送到您的手机,请注意查收");
         ((ChangePhonePresenter) presenter).startCountDown();
@@ -94,7 +94,7 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
      * Returns the trimmed new mobile field.
      */
     @Override
-    public String getUsername() {
+    public String getNewMobile() {
         return etNewMobile.getText().toString().trim();
     }
 
@@ -102,7 +102,7 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
      * Returns the trimmed old mobile field.
      */
     @Override
-    public String getPassword() {
+    public String getOldMobile() {
         return etOldMobile.getText().toString().trim();
     }
 
@@ -110,7 +110,7 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
      * Returns the trimmed SMS code field.
      */
     @Override
-    public String getConfirmPassword() {
+    public String getSmsCode() {
         return etCode.getText().toString().trim();
     }
 

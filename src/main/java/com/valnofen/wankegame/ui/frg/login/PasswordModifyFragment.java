@@ -12,8 +12,8 @@ import com.valnofen.wankegame.mvp.view.user.UserInfoView;
 import com.valnofen.wankegame.ui.frg.base.BasePresenterFragment;
 
 /**
- * Changes the password. ChangePasswordPresenter reads the three fields through the UserInfoView
- * getters below.
+ * Changes the password. ChangePasswordPresenter reads the three fields through the
+ * UserInfoView getters below.
  */
 public class PasswordModifyFragment extends BasePresenterFragment implements UserInfoView {
 
@@ -49,7 +49,7 @@ public class PasswordModifyFragment extends BasePresenterFragment implements Use
      * Returns the trimmed old password field.
      */
     @Override
-    public String getAccount() {
+    public String getOldPassword() {
         return etOldPassword.getText().toString().trim();
     }
 
@@ -65,7 +65,7 @@ public class PasswordModifyFragment extends BasePresenterFragment implements Use
      * Returns the trimmed confirmation field.
      */
     @Override
-    public String getNickname() {
+    public String getConfirmPassword() {
         return etConfirmNewPassword.getText().toString().trim();
     }
 
@@ -73,7 +73,7 @@ public class PasswordModifyFragment extends BasePresenterFragment implements Use
      * Runs after a successful change and closes the screen.
      */
     @Override
-    public void onSave() {
+    public void onPasswordChanged() {
         toastMessage("修改成功");
         finishActivity();
     }

@@ -49,31 +49,31 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
     }
 
     /**
-     * Each getter returns its field's text trimmed. getOldPassword reads etCode, getNewPassword
-     * reads etMobile, getConfirmPassword reads etPassword and getEmail reads etConfirmPassword.
+     * Each getter returns its field's text trimmed. getSmsCode reads etCode, getPhone reads
+     * etMobile, getNewPassword reads etPassword and getConfirmPassword reads etConfirmPassword.
      */
     @Override
-    public String getOldPassword() {
+    public String getSmsCode() {
         return etCode.getText().toString().trim();
     }
 
     @Override
-    public String getNewPassword() {
+    public String getPhone() {
         return etMobile.getText().toString().trim();
     }
 
     @Override
-    public String getConfirmPassword() {
+    public String getNewPassword() {
         return etPassword.getText().toString().trim();
     }
 
     @Override
-    public String getEmail() {
+    public String getConfirmPassword() {
         return etConfirmPassword.getText().toString().trim();
     }
 
     @Override
-    public void onSubmit() {
+    public void onPasswordReset() {
         toastMessage("找回成功,请重新登录");
         finishActivity();
     }
@@ -82,7 +82,7 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
      * Runs once the code has been sent. It starts the resend countdown held by the presenter.
      */
     @Override
-    public void showSuccess() {
+    public void onCodeSent() {
         toastMessage("短信验证码已发送到您的手机,请注意查收");
         ((ResetPasswordPresenter) presenter).startCountDown();
     }

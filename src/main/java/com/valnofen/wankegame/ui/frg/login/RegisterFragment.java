@@ -57,11 +57,10 @@ public class RegisterFragment extends BasePresenterFragment implements SettingsV
     }
 
     /**
-     * Here showProgress means the code was sent. It shows the notice and starts the resend
-     * countdown.
+     * Runs once the code was sent. It shows the notice and starts the resend countdown.
      */
     @Override
-    public void showProgress() {
+    public void onCodeSent() {
         toastMessage("短信验证码已发送到您的手机,请注意查收");
         ((SignUpPresenter) presenter).startCountDown();
     }
@@ -77,26 +76,26 @@ public class RegisterFragment extends BasePresenterFragment implements SettingsV
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isAgreementChecked() {
         return checkbox.isChecked();
     }
 
     /**
-     * Getters return trimmed field text. getEmail reads etCode, getUsername reads etMobile and
-     * getNickname reads etPassword.
+     * Getters return trimmed field text. getSmsCode reads etCode, getPhone reads etMobile and
+     * getPassword reads etPassword.
      */
     @Override
-    public String getEmail() {
+    public String getSmsCode() {
         return etCode.getText().toString().trim();
     }
 
     @Override
-    public String getUsername() {
+    public String getPhone() {
         return etMobile.getText().toString().trim();
     }
 
     @Override
-    public String getNickname() {
+    public String getPassword() {
         return etPassword.getText().toString().trim();
     }
 
