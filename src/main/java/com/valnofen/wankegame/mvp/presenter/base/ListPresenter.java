@@ -73,9 +73,9 @@ public class ListPresenter<T extends BaseItemModel, U extends IBaseListModel<T>>
      * 处理获取失败的情况
      */
     private void handleError() {
-        // On failure the view gets the empty state and its loading indicator is hidden.
-        getView().showEmpty();
-        getView().hideLoading();
+        // On failure the refresh indicator stops and the view shows its load-failed state.
+        getView().finishRefresh();
+        getView().showLoadFailed();
     }
 
     /**
@@ -83,14 +83,14 @@ public class ListPresenter<T extends BaseItemModel, U extends IBaseListModel<T>>
      */
     private void handleSuccess(final U result) {
         LogUtils.logError("onResponseSuccess", "onResponseSuccess");
-        getView().showEmpty();
+        getView().finishRefresh();
         // A null or zero-size list takes the else branch. showList receives the whole model, not
         // just the list.
         List<T> data = result.getDataList();
         if (data != null && data.size() > 0) {
             getView().showList(result);
         } else {
-            getView().showError();
+            getView().showEmptyData();
         }
     }
 

@@ -10,9 +10,9 @@ public interface ListView<T extends BaseItemModel> extends ToastView {
 
     void showList(IBaseListModel<T> data);
 
-    void showError();
+    void showEmptyData();
 
-    void showEmpty();
+    void finishRefresh();
 
-    void hideLoading();
+    void showLoadFailed();
 }

@@ -102,7 +102,7 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
 
     //获取到空数据回调
     @Override
-    public void showError() {
+    public void showEmptyData() {
         LogUtils.logError(TAG, "onGetEmptyData");
         mStateView.showContent();
         // Only a first-page empty result clears the list and shows the empty view. Later pages
@@ -117,12 +117,12 @@ public abstract class BaseListFragment<T extends BaseItemModel, U extends IBaseL
     }
 
     @Override
-    public void showEmpty() {
+    public void finishRefresh() {
         mSmartRefreshLayout.finishRefresh(300);
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoadFailed() {
         LogUtils.logError(TAG, "onGetDataFailed");
         if (null != adapter) {
             // The retry page replaces the list only when no rows are shown yet. With rows present
