@@ -23,7 +23,7 @@ public class ResponsePresenter<T extends IBaseResponseModel> extends BasePresent
     /**
      * Requests through postWithParams and hands the parsed body to showData unchanged.
      */
-    public void fetchData(String url, Map<String, String> params, final Class<T> clazz) {
+    public void postData(String url, Map<String, String> params, final Class<T> clazz) {
         HttpClient.getInstance().postWithParams(url, params, new ModelCallback<T>(activity, clazz) {
 
             @Override
@@ -44,9 +44,9 @@ public class ResponsePresenter<T extends IBaseResponseModel> extends BasePresent
     }
 
     /**
-     * Requests through getWithParams. Otherwise it is identical to fetchData.
+     * Requests through getWithParams. Otherwise it is identical to postData.
      */
-    public void postData(String url, Map<String, String> params, final Class<T> clazz) {
+    public void fetchData(String url, Map<String, String> params, final Class<T> clazz) {
         HttpClient.getInstance().getWithParams(url, params, new ModelCallback<T>(activity, clazz) {
 
             @Override

@@ -42,11 +42,11 @@ public abstract class BaseLoadingFragment<T extends IBaseResponseModel> extends 
     private void loadData() {
         Map<String, String> params = new HashMap<>();
         addRequestParams(params);
-        // A true isPostRequest, the default, routes to fetchData, and false routes to postData.
+        // A true isPostRequest, the default, routes to postData, and false routes to fetchData.
         if (isPostRequest()) {
-            presenter.fetchData(getUrl(), params, getModelClass());
-        } else {
             presenter.postData(getUrl(), params, getModelClass());
+        } else {
+            presenter.fetchData(getUrl(), params, getModelClass());
         }
     }
 
