@@ -35,7 +35,7 @@ public class CountDownPresenter<T extends CountdownView> extends BasePresenter<T
                 // Ticks keep firing after the screen is gone, so each callback checks that the
                 // view is still attached.
                 if (isViewAttached())
-                    getView().startCountdown(millisUntilFinished / 1000);
+                    getView().showCountdown(millisUntilFinished / 1000);
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.valnofen.wankegame.mvp.view.base.ToastView;
  */
 public interface CountdownView extends ToastView {
 
-    void startCountdown(long interval);
+    void showCountdown(long secondsLeft);
 
     void enableResend();
 }

@@ -96,7 +96,7 @@ public class BindMobileFragment extends BasePresenterFragment implements Authent
     }
 
     @Override
-    public void startCountdown(long restTime) {
+    public void showCountdown(long restTime) {
         // The resend link stays disabled while counting, e.g. 45 shows "45s".
         tvGetCode.setText(restTime + "s");
         tvGetCode.setEnabled(false);

@@ -55,7 +55,7 @@ public class ChangeBindMobileFragment extends BasePresenterFragment implements R
     }
 
     @Override
-    public void startCountdown(long restTime) {
+    public void showCountdown(long restTime) {
         tvGetCode.setText(restTime + "s");
         tvGetCode.setEnabled(false);
     }

@@ -102,7 +102,7 @@ public class PasswordRetrieveFragment extends BasePresenterFragment implements F
      * label shows the given value followed by "s".
      */
     @Override
-    public void startCountdown(long restTime) {
+    public void showCountdown(long restTime) {
         tvGetCode.setEnabled(false);
         tvGetCode.setText(restTime + "s");
     }

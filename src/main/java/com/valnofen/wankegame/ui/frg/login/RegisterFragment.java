@@ -104,7 +104,7 @@ public class RegisterFragment extends BasePresenterFragment implements SettingsV
      * countdown.
      */
     @Override
-    public void startCountdown(long restTime) {
+    public void showCountdown(long restTime) {
         tvGetCode.setText(restTime + "s");
         tvGetCode.setEnabled(false);
     }

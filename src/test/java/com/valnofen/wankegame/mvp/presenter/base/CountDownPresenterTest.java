@@ -22,7 +22,7 @@ public class CountDownPresenterTest {
         boolean resendEnabled;
 
         @Override
-        public void startCountdown(long interval) {
+        public void showCountdown(long interval) {
             ticks.add(interval);
         }
 
