@@ -9,11 +9,11 @@ public class ErrorMessages {
      */
     public final static int RESULT_OK = 1;
     /**
-     * Kept as bare numbers next to RESULT_OK (1) and RESULT_FAILED (0). Any change must still
+     * Login expired (1000) and no mobile bound to the account (1001). Any change must still
      * match the codes the responses carry.
      */
-    public final static int ERROR_CODE_1000 = 1000;
-    public final static int ERROR_CODE_1001 = 1001;
+    public final static int ERROR_CODE_LOGIN_EXPIRED = 1000;
+    public final static int ERROR_CODE_MOBILE_UNBOUND = 1001;
 
     /**
      * 失败
