@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.valnofen.wankegame.api.exception.DataException;
 import com.valnofen.wankegame.api.exception.NetworkException;
+import com.valnofen.wankegame.config.ErrorMessages;
 import com.valnofen.wankegame.mvp.model.base.IBaseResponseModel;
 
 import java.lang.reflect.ParameterizedType;
@@ -58,9 +59,9 @@ public abstract class ModelCallback<T extends IBaseResponseModel> extends Result
             int responseCode = model.getResponseCode();
             // 1 returns the model, 1000 throws DataException, every other code throws
             // NetworkException. Unlike ResultCallback, 1001 gets no separate branch.
-            if (responseCode == 1) {
+            if (responseCode == ErrorMessages.RESULT_OK) {
                 return (T) model;
-            } else if (responseCode == 1000) {
+            } else if (responseCode == ErrorMessages.ERROR_CODE_LOGIN_EXPIRED) {
                 throw new DataException(model.getErrorMsg());
             } else {
                 throw new NetworkException(model.getErrorMsg());

@@ -6,6 +6,7 @@ import com.google.gson.JsonSyntaxException;
 import com.valnofen.wankegame.api.exception.AuthException;
 import com.valnofen.wankegame.api.exception.DataException;
 import com.valnofen.wankegame.api.exception.NetworkException;
+import com.valnofen.wankegame.config.ErrorMessages;
 import com.valnofen.wankegame.manager.UserManager;
 import com.valnofen.wankegame.manager.event.EventManager;
 import com.valnofen.wankegame.manager.event.object.LoginEvent;
@@ -111,12 +112,12 @@ public abstract class ResultCallback<T> extends AbsCallback<T> {
         int code = serverModel.getCode();
         // Any code but 1 throws here, before the generic type is examined, so failed responses
         // never reach onSuccess.
-        if (code != 1) {
+        if (code != ErrorMessages.RESULT_OK) {
             //其他错误 服务器返回什么错误,你就弹什么Toast
 
-            if (serverModel.getCode() == 1000) {//登录过期专属回复码
+            if (serverModel.getCode() == ErrorMessages.ERROR_CODE_LOGIN_EXPIRED) {//登录过期专属回复码
                 throw new DataException(serverModel.getMessage());
-            } else if (serverModel.getCode() == 1001) {
+            } else if (serverModel.getCode() == ErrorMessages.ERROR_CODE_MOBILE_UNBOUND) {
                 throw new AuthException(serverModel.getMessage());
             } else {
                 throw new NetworkException(serverModel.getMessage());
