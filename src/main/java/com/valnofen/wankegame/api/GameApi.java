@@ -40,29 +40,29 @@ public class GameApi {
     }
 
     /**
-     * Like the other Refreshable requests, this goes through requestWithCallback, which releases
-     * the caller only on success.
+     * Like the other Refreshable requests, this goes through requestWithCallback, which
+     * notifies the caller only on success.
      */
-    public static void sendMobileCode(Activity activity, String mobile, Refreshable refreshable) {
+    public static void sendMobileCode(Activity activity, String mobile, Refreshable listener) {
 
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
 
-        requestWithCallback(activity, ApiUrls.SEND_MOBILE_CODE_URL, params, refreshable);
+        requestWithCallback(activity, ApiUrls.SEND_MOBILE_CODE_URL, params, listener);
     }
 
     /**
      * The phone number is sent as "username", the same field that login uses.
      */
     public static void register(Activity activity, String phone, String pwd, String verifyCode,
-                                Refreshable refreshable) {
+                                Refreshable listener) {
 
         Map<String, String> params = new HashMap<>();
         params.put("username", phone);
         params.put("password", pwd);
         params.put("code", verifyCode);
 
-        requestWithCallback(activity, ApiUrls.REGISTER_URL, params, refreshable);
+        requestWithCallback(activity, ApiUrls.REGISTER_URL, params, listener);
     }
 
     public static void login(Activity activity, String mobile, String pwd, ResultCallback<BaseResponseModel<LoginInfoModel>> resultCallback) {
@@ -76,8 +76,8 @@ public class GameApi {
     }
 
     /**
-     * Wraps the request in a ProgressCallback tied to the activity. callback.release() runs only
-     * after super.onSuccess and only on success, so nothing here releases the caller on failure. A
+     * Wraps the request in a ProgressCallback tied to the activity. callback.onSuccess() runs only
+     * after super.onSuccess and only on success, so nothing here notifies the caller on failure. A
      * null callback is allowed, and the returned list is discarded.
      */
     private static void requestWithCallback(Activity activity, String url,
@@ -90,7 +90,7 @@ public class GameApi {
                         super.onSuccess(response);
 
                         if (callback != null)
-                            callback.release();
+                            callback.onSuccess();
                     }
                 });
     }
@@ -165,21 +165,21 @@ public class GameApi {
      * Unlike register and login, this endpoint takes the phone as "mobile".
      */
     public static void forgetPassword(Activity activity, String mobile, String verifyCode, String pwd,
-                                      Refreshable refreshable) {
+                                      Refreshable listener) {
 
         Map<String, String> params = new HashMap<>();
         params.put("code", verifyCode);
         params.put("mobile", mobile);
         params.put("password", pwd);
 
-        requestWithCallback(activity, ApiUrls.FORGET_PWD_URL, params, refreshable);
+        requestWithCallback(activity, ApiUrls.FORGET_PWD_URL, params, listener);
     }
 
     /**
      * All three passwords are sent as given, and new and confirm are not compared here.
      */
     public static void changePassword(Activity activity, String oldPwd, String pwd, String confirmPwd,
-                                      Refreshable refreshable) {
+                                      Refreshable listener) {
 
         Map<String, String> params = new HashMap<>();
         params.put("oldpwd", oldPwd);
@@ -187,25 +187,25 @@ public class GameApi {
         params.put("confirmpwd", confirmPwd);
         params.put("access_token", UserManager.getInstance().getLoginInfo().getToken_string());
 
-        requestWithCallback(activity, ApiUrls.CHANGE_PWD_URL, params, refreshable);
+        requestWithCallback(activity, ApiUrls.CHANGE_PWD_URL, params, listener);
     }
 
     public static void bindMobile(Activity activity, String mobile, String verifyCode,
-                                  Refreshable refreshable) {
+                                  Refreshable listener) {
 
         Map<String, String> params = new HashMap<>();
         params.put("code", verifyCode);
         params.put("mobile", mobile);
         params.put("access_token", UserManager.getInstance().getLoginInfo().getToken_string());
 
-        requestWithCallback(activity, ApiUrls.BIND_MOBILE_URL, params, refreshable);
+        requestWithCallback(activity, ApiUrls.BIND_MOBILE_URL, params, listener);
     }
 
     /**
      * Posts to the same endpoint as bindMobile. It differs only by the extra "mobile_old" field.
      */
     public static void changeMobile(Activity activity, String oldMobile, String newMobile,
-                                    String verifyCode, Refreshable refreshable) {
+                                    String verifyCode, Refreshable listener) {
 
         Map<String, String> params = new HashMap<>();
         params.put("code", verifyCode);
@@ -213,18 +213,18 @@ public class GameApi {
         params.put("mobile_old", oldMobile);
         params.put("access_token", UserManager.getInstance().getLoginInfo().getToken_string());
 
-        requestWithCallback(activity, ApiUrls.BIND_MOBILE_URL, params, refreshable);
+        requestWithCallback(activity, ApiUrls.BIND_MOBILE_URL, params, listener);
     }
 
     public static void authenticate(Activity activity, String name, String idNo,
-                                    Refreshable refreshable) {
+                                    Refreshable listener) {
 
         Map<String, String> params = new HashMap<>();
         params.put("realname", name);
         params.put("idcard", idNo);
         params.put("access_token", UserManager.getInstance().getLoginInfo().getToken_string());
 
-        requestWithCallback(activity, ApiUrls.AUTHENTIC_URL, params, refreshable);
+        requestWithCallback(activity, ApiUrls.AUTHENTIC_URL, params, listener);
     }
 
     /**
@@ -298,12 +298,12 @@ public class GameApi {
     /**
      * Deletes by the given id under the current login's token.
      */
-    public static void deleteMyGift(Activity activity, String id, Refreshable refreshable) {
+    public static void deleteMyGift(Activity activity, String id, Refreshable listener) {
 
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("access_token", UserManager.getInstance().getLoginInfo().getToken_string());
 
-        requestWithCallback(activity, ApiUrls.DEL_MY_GIFT_URL, params, refreshable);
+        requestWithCallback(activity, ApiUrls.DEL_MY_GIFT_URL, params, listener);
     }
 }

@@ -1,8 +1,8 @@
 package com.valnofen.wankegame.network.callback;
 
 /**
- * One-method contract; each implementor decides what release frees.
+ * Called once a request has succeeded.
  */
 public interface Refreshable {
-    void release();
+    void onSuccess();
 }
