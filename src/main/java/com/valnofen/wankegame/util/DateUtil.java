@@ -24,7 +24,7 @@ public class DateUtil {
         try {
             // Example: 5400 s ago gives dif 5,400,000 ms, above one hour, so "1小时" (integer
             // division truncates). Exactly 3600 s ago gives "60分钟". Unparsable input returns "".
-            long time = Long.parseLong(timestamp)*1000L;
+            long time = Long.parseLong(timestamp) * MILLIS_PER_SECOND;
             long dif = System.currentTimeMillis() - time;
             if (dif <= MILLIS_PER_HOUR) {//1小时内
                 return (dif / MILLIS_PER_MINUTE) + "分钟";
@@ -48,7 +48,7 @@ public class DateUtil {
             e.printStackTrace();
             return "";
         }
-        time *= 1000;
+        time *= MILLIS_PER_SECOND;
         // Checks run in order: today, tomorrow, yesterday. Anything else falls through to an MM-dd
         // date.
         if (isToday(time)) {
@@ -153,7 +153,7 @@ public class DateUtil {
         }
         SimpleDateFormat format = new SimpleDateFormat(dataFormat);
         // Converts seconds to milliseconds. The pattern uses the default locale and time zone.
-        return format.format(timestamp * 1000);
+        return format.format(timestamp * MILLIS_PER_SECOND);
     }
 
     /**

@@ -44,7 +44,7 @@ public class ToastUtil {
                 synchronized (toastLock) {
                     if (toast != null) {
                         // 旧版本系统先取消当前的Toast
-                        if (sdkVersion <= 14) {
+                        if (sdkVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             toast.cancel();
                         }
 
