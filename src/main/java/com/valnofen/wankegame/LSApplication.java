@@ -1,7 +1,6 @@
 package com.valnofen.wankegame;
 
 import android.app.Application;
-import android.content.Context;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
@@ -67,7 +66,7 @@ public class LSApplication extends Application {
         // AppConfig.DEBUG follows BuildConfig.LOG_ENABLED, not BuildConfig.DEBUG.
         if (AppConfig.DEBUG) {
             // When this returns true, onCreate ends here and the crash screen is not installed.
-            if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+            if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
                 return;
             }
             com.squareup.leakcanary.LeakCanary.install(this);

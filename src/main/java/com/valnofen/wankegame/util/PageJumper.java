@@ -96,8 +96,7 @@ public class PageJumper {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } catch (Exception e) {
             ToastUtil.showToast("浏览链接地址错误!");

@@ -49,7 +49,7 @@ public class ToastUtil {
                         }
 
                         // 复用已有的Toast，只更新文本
-                        final TextView tv = (TextView) toast.getView()
+                        final TextView tv = toast.getView()
                                 .findViewById(R.id.tv_toast_msg);
                         // The reused view is the one inflated from layout_toast below, so that
                         // layout must keep tv_toast_msg.
@@ -63,7 +63,7 @@ public class ToastUtil {
                         toast = new Toast(context);
                         View view = LayoutInflater.from(context).inflate(R.layout.layout_toast, null);
 
-                        final TextView tv = (TextView) view
+                        final TextView tv = view
                                 .findViewById(R.id.tv_toast_msg);
                         tv.setText(text);
 

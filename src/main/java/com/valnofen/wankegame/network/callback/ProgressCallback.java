@@ -33,8 +33,7 @@ public abstract class ProgressCallback<T> extends ResultCallback<T> {
      */
     @Override
     public void onSuccess(Response<T> response) {
-        String body = response.message();
-        LogUtils.logError("OKGo", "OKGoonSuccess:" + body);
+        LogUtils.logError("OKGo", "OKGoonSuccess:" + response.message());
         dismissDialog();
     }
 
