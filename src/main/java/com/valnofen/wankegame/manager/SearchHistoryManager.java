@@ -4,6 +4,7 @@ import com.valnofen.wankegame.LSApplication;
 import com.valnofen.wankegame.util.FileObjectStore;
 import com.valnofen.wankegame.util.LogUtils;
 import com.valnofen.wankegame.mvp.model.base.BaseCacheListModel;
+import com.valnofen.wankegame.search.SearchConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +45,9 @@ public class SearchHistoryManager {
      * @param history the search history list
      */
     public static void saveSearchHistory(List<String> history) {
-        // Load and clear must use the same "search_history" key.
+        // Load and clear must use the same SEARCH_HISTORY_KEY.
         BaseCacheListModel<String> cacheListModel = new BaseCacheListModel<>(history);
-        FileObjectStore.saveObject(LSApplication.getInstance(), cacheListModel, "search_history");
+        FileObjectStore.saveObject(LSApplication.getInstance(), cacheListModel, SearchConstants.SEARCH_HISTORY_KEY);
     }
 
     /**
@@ -60,7 +61,7 @@ public class SearchHistoryManager {
             // The cast is unchecked; the element type is verified only through the first non-null
             // element.
             BaseCacheListModel<String> cacheListModel =
-                    (BaseCacheListModel<String>) FileObjectStore.loadObject(LSApplication.getInstance(), "search_history");
+                    (BaseCacheListModel<String>) FileObjectStore.loadObject(LSApplication.getInstance(), SearchConstants.SEARCH_HISTORY_KEY);
             List<String> list = SearchHistoryManager.getCachedList(cacheListModel, String.class);
             // A stored empty list also comes back as a new empty list. Changes to the returned
             // list persist only through saveSearchHistory.
@@ -75,6 +76,6 @@ public class SearchHistoryManager {
      * Clear search history info
      */
     public static void clearSearchHistory() {
-        FileObjectStore.deleteObject(LSApplication.getInstance(), "search_history");
+        FileObjectStore.deleteObject(LSApplication.getInstance(), SearchConstants.SEARCH_HISTORY_KEY);
     }
 }

@@ -79,7 +79,7 @@ public abstract class ResultCallback<T> extends AbsCallback<T> {
             ToastUtil.showToast(exception.getMessage());
         } else if (exception instanceof DataException) {
             //登录过期
-            EventManager.sendUserInfoEvent(new LoginEvent("type_logout"));
+            EventManager.sendUserInfoEvent(new LoginEvent(LoginEvent.TYPE_LOGOUT));
             UserManager.getInstance().clearLoginInfo();
             // The login state is cleared before the dialog shows, so it is gone even if the user
             // never taps the button.
