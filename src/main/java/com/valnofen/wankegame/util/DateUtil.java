@@ -75,13 +75,13 @@ public class DateUtil {
     public static boolean isToday(long time) {
         long currentTime = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        // Despite the names, these three hold seconds; the sum is turned into milliseconds below.
-        int hourMills = calendar.get(Calendar.HOUR_OF_DAY)*60*60;
-        int minuteMills = calendar.get(Calendar.MINUTE)*60;
-        int secondMills = calendar.get(Calendar.SECOND);
+        // These three hold seconds; the sum is turned into milliseconds below.
+        int hourSeconds = calendar.get(Calendar.HOUR_OF_DAY)*60*60;
+        int minuteSeconds = calendar.get(Calendar.MINUTE)*60;
+        int seconds = calendar.get(Calendar.SECOND);
         //减去当前时间距离凌晨的毫秒数
-        int todayMills = (hourMills+minuteMills+secondMills)*1000+calendar.get(Calendar.MILLISECOND);
-        LogUtils.logError("todayMillis",hourMills+";"+minuteMills+";"+secondMills);
+        int todayMills = (hourSeconds+minuteSeconds+seconds)*1000+calendar.get(Calendar.MILLISECOND);
+        LogUtils.logError("todayMillis",hourSeconds+";"+minuteSeconds+";"+seconds);
         LogUtils.logError("todayMillis","todayMillis:"+todayMills);
         // Example at 08:30:15: todayMills = (28800 + 1800 + 15) * 1000 = 30,615,000. Start is now
         // minus that, and end is that start plus one day.
@@ -166,18 +166,18 @@ public class DateUtil {
         long allHour = 0; // 转换为总时长小时
         long allMinute = 0; // 转换为总时长分钟
         long allSecond = 0; // 转换为总时长秒
-        long allHourAgmenter = 0;// 不足一小时的秒数
+        long secondsPastHour = 0;// 不足一小时的秒数
         if (time % 3600 > 0) {
-            allHourAgmenter = time % 3600;
+            secondsPastHour = time % 3600;
         }
         if (time >= 3600) {
             allHour = time / 3600; // 总小时
 
             // 余数不为0时，则为非整数小时
-            if (allHourAgmenter != 0) {
-                if (allHourAgmenter >= 60) {
-                    allMinute = allHourAgmenter / 60;// 转换为总时长分钟
-                    allSecond = allHourAgmenter % 60;// 转换为总时长秒
+            if (secondsPastHour != 0) {
+                if (secondsPastHour >= 60) {
+                    allMinute = secondsPastHour / 60;// 转换为总时长分钟
+                    allSecond = secondsPastHour % 60;// 转换为总时长秒
                     if (allSecond != 0) { // 有余秒
 
                     } else {
@@ -185,7 +185,7 @@ public class DateUtil {
                     }
 
                 } else {
-                    allSecond = allHourAgmenter;
+                    allSecond = secondsPastHour;
                     allMinute = 0;
                 }
             } else {

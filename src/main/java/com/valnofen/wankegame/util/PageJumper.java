@@ -129,13 +129,13 @@ public class PageJumper {
     /**
      * 通过手Q打开二维码链接
      */
-    public static void openQqQrCode(Activity mContext, String qqNumber) {
+    public static void openQqQrCode(Activity activity, String qqNumber) {
         Intent intent = new Intent();
         // The number is appended to an already percent-encoded inner URL as is, so it must need no
         // encoding.
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + qqNumber));
         try {
-            mContext.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
             // 未安装手Q或安装的版本不支持
             ToastUtil.showToast("您的手机未安装手机QQ或安装的版本不支持");
@@ -280,34 +280,34 @@ public class PageJumper {
      *
      * @param news_id 文章id
      */
-    public static void openGameNewsDetail(Activity context, String news_id) {
+    public static void openGameNewsDetail(Activity context, String newsId) {
         CommonTitleBarActivity.start(context, GameNewsDetailFragment.class.getName(),
-                GameNewsDetailFragment.newArguments(news_id), "文章详情");
+                GameNewsDetailFragment.newArguments(newsId), "文章详情");
     }
 
     /**
      * 图片预览
      */
-    public static void openImagePreview(Activity activity, int currentposition, ImageView item, List<String> imgList) {
+    public static void openImagePreview(Activity activity, int currentPosition, ImageView item, List<String> imgList) {
         // Every entry gets the same bounds, those of the tapped view item, so the preview starts
         // from that view whichever image is current.
-        int statusHight = ScreenUtils.getStatusBarHeight(activity);
-        ArrayList<ImageInfo> lImageInfo = new ArrayList<>();
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
+        ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
         for (int i = 0; i < imgList.size(); i++) {
             int width = item.getWidth();
             int height = item.getHeight();
             ImageInfo imageinfo = new ImageInfo();
             imageinfo.imageViewWidth = width;//imageinfo是一个javabean，封装了当前图片的状态值：长 宽 x y
             imageinfo.imageViewHeight = height;
-            int locationL[] = new int[2];
-            item.getLocationInWindow(locationL);
-            imageinfo.imageViewX = locationL[0];//获取x坐标
+            int location[] = new int[2];
+            item.getLocationInWindow(location);
+            imageinfo.imageViewX = location[0];//获取x坐标
             // Subtracting the status bar height makes y relative to the area below the status bar.
-            imageinfo.imageViewY = locationL[1] - statusHight;//获取y坐标
+            imageinfo.imageViewY = location[1] - statusBarHeight;//获取y坐标
             imageinfo.setBigImageUrl(imgList.get(i));
-            lImageInfo.add(imageinfo);
+            imageInfoList.add(imageinfo);
         }
-        // currentposition is passed through unchecked and should index into imgList.
-        ImagePreviewActivity.start(activity, currentposition, lImageInfo);
+        // currentPosition is passed through unchecked and should index into imgList.
+        ImagePreviewActivity.start(activity, currentPosition, imageInfoList);
     }
 }

@@ -42,10 +42,10 @@ public class ScreenUtils {
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
-            int height = Integer.parseInt(clazz
+            int resId = Integer.parseInt(clazz
                     .getField("status_bar_height").get(object).toString());
             statusBarHeight = context.getResources()
-                    .getDimensionPixelSize(height);
+                    .getDimensionPixelSize(resId);
         } catch (Exception e) {
             e.printStackTrace();
         }

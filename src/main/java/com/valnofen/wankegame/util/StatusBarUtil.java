@@ -118,11 +118,11 @@ public class StatusBarUtil {
                 darkModeFlag = field.getInt(layoutParams);
                 // setExtraFlags(value, mask): the mask selects the dark-mode bit, and the value
                 // sets it or, with 0, clears it.
-                Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+                Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
                 if(isDarkIcon){
-                    extraFlagField.invoke(window,darkModeFlag, darkModeFlag);//状态栏黑色字体
+                    setExtraFlags.invoke(window,darkModeFlag, darkModeFlag);//状态栏黑色字体
                 }else{
-                    extraFlagField.invoke(window, 0, darkModeFlag);//清除黑色字体
+                    setExtraFlags.invoke(window, 0, darkModeFlag);//清除黑色字体
                 }
 
                 return true;
