@@ -58,7 +58,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // Five independent requests are sent without waiting on each other. Each section fills in
         // when its own response arrives, so the order of the show calls is not fixed. These
         // callbacks handle only success, and a failure gets just ResultCallback's own handling.
-        requestGameList(typeCode5, new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
+        requestGameList(FEATURED_POSITION, new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
             @Override
             public void onSuccess(Response<BaseResponseModel<List<GameItemModel>>> response) {
                 if (!isViewAttached()) {
@@ -69,16 +69,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
         });
         // Only this section uses the limited variant, with the extra argument "2". The other
         // sections go through requestGameList.
-        GameApi.getGamesByPositionWithLimit(activity, typeCode2, "2", new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
+        GameApi.getGamesByPositionWithLimit(activity, EDITOR_PICK_POSITION, "2", new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
             @Override
             public void onSuccess(Response<BaseResponseModel<List<GameItemModel>>> response) {
                 if (!isViewAttached()) {
                     return;
                 }
-                getView().showRankedGames(response.body().getData());
+                getView().showEditorPickGames(response.body().getData());
             }
         });
-        requestGameList(typeCode7, new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
+        requestGameList(NEW_POSITION, new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
             @Override
             public void onSuccess(Response<BaseResponseModel<List<GameItemModel>>> response) {
                 if (!isViewAttached()) {
@@ -87,22 +87,22 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 getView().showNewGames(response.body().getData());
             }
         });
-        requestGameList(typeCode6, new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
+        requestGameList(INSTANT_PLAY_POSITION, new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
             @Override
             public void onSuccess(Response<BaseResponseModel<List<GameItemModel>>> response) {
                 if (!isViewAttached()) {
                     return;
                 }
-                getView().showClassicGames(response.body().getData());
+                getView().showInstantPlayGames(response.body().getData());
             }
         });
-        requestGameList(typeCode1, new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
+        requestGameList(HOT_POSITION, new ResultCallback<BaseResponseModel<List<GameItemModel>>>(activity) {
             @Override
             public void onSuccess(Response<BaseResponseModel<List<GameItemModel>>> response) {
                 if (!isViewAttached()) {
                     return;
                 }
-                getView().showTopGames(response.body().getData());
+                getView().showHotGames(response.body().getData());
             }
         });
     }
@@ -118,9 +118,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
      * Position codes sent to GameApi as strings. The callback that receives each list, not the
      * code, decides which home section it fills.
      */
-    private static final String typeCode5 = "5";
-    private static final String typeCode2 = "2";
-    private static final String typeCode7 = "7";
-    private static final String typeCode6 = "6";
-    private static final String typeCode1 = "1";
+    private static final String FEATURED_POSITION = "5";
+    private static final String EDITOR_PICK_POSITION = "2";
+    private static final String NEW_POSITION = "7";
+    private static final String INSTANT_PLAY_POSITION = "6";
+    private static final String HOT_POSITION = "1";
 }

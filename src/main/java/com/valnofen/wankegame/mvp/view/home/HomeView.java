@@ -16,13 +16,13 @@ public interface HomeView extends BaseView {
 
     void showNewGames(List<GameItemModel> data);
 
-    void showTopGames(List<GameItemModel> data);
+    void showHotGames(List<GameItemModel> data);
 
     void showError();
 
-    void showRankedGames(List<GameItemModel> data);
+    void showEditorPickGames(List<GameItemModel> data);
 
-    void showClassicGames(List<GameItemModel> data);
+    void showInstantPlayGames(List<GameItemModel> data);
 
     void showBanners(List<BannerItemModel> data);
 }

@@ -316,21 +316,21 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
     }
 
     @Override
-    public void showTopGames(List<GameItemModel> list) {
+    public void showHotGames(List<GameItemModel> list) {
         hotGameList.clear();
         hotGameList.addAll(list);
         hotGameAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showRankedGames(List<GameItemModel> list) {
+    public void showEditorPickGames(List<GameItemModel> list) {
         authorRecommendList.clear();
         authorRecommendList.addAll(list);
         authorRecommendAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showClassicGames(List<GameItemModel> list) {
+    public void showInstantPlayGames(List<GameItemModel> list) {
         clickPlayList.clear();
         clickPlayList.addAll(list);
         clickPlayAdapter.notifyDataSetChanged();
