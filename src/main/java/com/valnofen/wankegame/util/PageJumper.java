@@ -262,9 +262,9 @@ public class PageJumper {
     }
 
     /**
-     * 打开常用页面
+     * 打开H5游戏页面
      */
-    public static void openCommonPage(Activity activity) {
+    public static void openH5GamePage(Activity activity) {
         CommonFrgContainerActivity.start(activity, H5GameFragment.class.getName());
     }
 

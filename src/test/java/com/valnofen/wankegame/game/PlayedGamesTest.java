@@ -40,7 +40,7 @@ public class PlayedGamesTest extends GameScreens {
     @Test
     public void h5GameFromTheH5PageIsPlayedAndRecorded() {
         loginNewPhone();
-        CommonFrgContainerActivity page = (CommonFrgContainerActivity) open(PageJumper::openCommonPage);
+        CommonFrgContainerActivity page = (CommonFrgContainerActivity) open(PageJumper::openH5GamePage);
         String s = shown(page);
         assertTrue(s, s.startsWith("H5游戏\n消消乐园\n点开即玩的消除游戏\n立即玩\n传奇霸主\n经典传奇，网页畅玩\n立即玩\n塔防大师\n"));
 

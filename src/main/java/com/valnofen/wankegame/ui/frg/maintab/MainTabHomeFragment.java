@@ -269,7 +269,7 @@ public class MainTabHomeFragment extends BasePresenterFragment implements View.O
                 EventManager.sendToRankTabEvent(new ToRankTabEvent(ToRankTabEvent.POS_NEW));
                 break;
             case R.id.tv_click_play_more:
-                PageJumper.openCommonPage(activity);
+                PageJumper.openH5GamePage(activity);
                 break;
             case R.id.tv_hot_game_more:
                 EventManager.sendToRankTabEvent(new ToRankTabEvent(ToRankTabEvent.POS_HOT));
