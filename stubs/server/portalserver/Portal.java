@@ -44,7 +44,7 @@ class Portal {
     static final String IMG = "files/placeholder.png", PHONE = "1\\d{10}";
     private static final List<Object> EMPTY = new ArrayList<>();
 
-    private final Data d;
+    private final Data data;
     private final Map<String, String> tokens = new HashMap<>(); // access_token -> user id
     private final Map<String, String> pending = new HashMap<>(); // mobile -> unused SMS code
     private final Map<String, byte[]> apks = new HashMap<>();
@@ -52,8 +52,8 @@ class Portal {
     private int nextId = 1000;
 
     Portal(String json) {
-        d = new Gson().fromJson(json, Data.class);
-        for (Gift x : d.gifts) {
+        data = new Gson().fromJson(json, Data.class);
+        for (Gift x : data.gifts) {
             Random r = new Random(x.id.hashCode());
             for (int i = 0; i < x.codes; i++) x.stock.add(String.format("WK%s%08X", x.id, r.nextInt()));
         }
@@ -61,7 +61,7 @@ class Portal {
 
     /** The APK named name (without ".apk"): deterministic bytes of the seeded size, or null. */
     synchronized byte[] apk(String name) {
-        int kb = name.equals(d.version.apk) ? d.version.kb : d.games.stream()
+        int kb = name.equals(data.version.apk) ? data.version.kb : data.games.stream()
                 .filter(g -> g.game_type == 1 && g.package_name.equals(name)).mapToInt(g -> g.kb).findFirst().orElse(-1);
         if (kb < 0) return null;
         return apks.computeIfAbsent(name, n -> {
@@ -81,14 +81,14 @@ class Portal {
         User u = user(p.get("access_token"));
         switch (path) {
             case "app/appversion/upgrate":
-                return ok(obj("version_code", d.version.version_code, "version_name", d.version.version_name, "size", mb(d.version.kb),
-                        "desc", d.version.desc, "download_url", base + "files/" + d.version.apk + ".apk"));
+                return ok(obj("version_code", data.version.version_code, "version_name", data.version.version_name, "size", mb(data.version.kb),
+                        "desc", data.version.desc, "download_url", base + "files/" + data.version.apk + ".apk"));
             case "app/appversion/kefu":
-                return ok(map(d.kefu, k -> obj("img", base + IMG, "name", k.name, "qq", k.qq)));
+                return ok(map(data.kefu, k -> obj("img", base + IMG, "name", k.name, "qq", k.qq)));
             case "app/banner/getcarousel":
-                return ok(map(d.banners, b -> obj("type", b.type, "id", b.id, "img", base + IMG)));
+                return ok(map(data.banners, b -> obj("type", b.type, "id", b.id, "img", base + IMG)));
             case "app/game/getgamepositionlist": {
-                List<String> ids = d.positions.getOrDefault(p.get("pos"), Collections.emptyList());
+                List<String> ids = data.positions.getOrDefault(p.get("pos"), Collections.emptyList());
                 return ok(map(ids.subList(0, Math.max(0, Math.min(ids.size(), num(p.get("limit"), ids.size())))), id -> game(game(id), base)));
             }
             case "app/game/getgameinfo": {
@@ -96,7 +96,7 @@ class Portal {
                 return g == null ? err(0, "Game not found") : ok(game(g, base));
             }
             case "app/game/getgamehotsearch":
-                return ok(map(d.hot_search, id -> game(game(id), base)));
+                return ok(map(data.hot_search, id -> game(game(id), base)));
             case "app/game/gamesearchresult":
                 return ok(games(g -> (p.get("type") == null || p.get("type").equals("" + g.game_type)) && match(g.name, p), null, p, base));
             case "app/game/geth5gamelist":
@@ -111,7 +111,7 @@ class Portal {
                 return ok(EMPTY);
             }
             case "app/game/addusergameplayed": {
-                User x = find(d.users, v -> v.id.equals(p.get("uid")));
+                User x = find(data.users, v -> v.id.equals(p.get("uid")));
                 Game g = game(p.get("game_id"));
                 if (x == null || g == null) return err(0, "Unknown user or game");
                 x.played.remove(g.id);
@@ -128,7 +128,7 @@ class Portal {
             case "app/kaifu/getkaifulist": { // 1 already open (latest first), 2 coming (soonest first)
                 boolean coming = "2".equals(p.get("type"));
                 long now = System.currentTimeMillis() / 1000;
-                return ok(map(page(d.servers.stream().filter(s -> coming == time(s) > now)
+                return ok(map(page(data.servers.stream().filter(s -> coming == time(s) > now)
                         .sorted(Comparator.comparingLong(s -> coming ? time(s) : -time(s))).collect(Collectors.toList()), p), s -> {
                     Game g = game(s.game_id);
                     return obj("id", g.id, "game_id", g.id, "game_name", g.name, "game_logo", base + IMG, "game_url", url(g, base),
@@ -138,7 +138,7 @@ class Portal {
                 }));
             }
             case "app/kaifu/getgamedetailkaifu": {
-                List<Server> l = d.servers.stream().filter(s -> s.game_id.equals(p.get("game_id")))
+                List<Server> l = data.servers.stream().filter(s -> s.game_id.equals(p.get("game_id")))
                         .sorted(Comparator.comparingLong(this::time)).collect(Collectors.toList());
                 long today = day(0), tomorrow = day(1), after = day(2);
                 List<Server> history = l.stream().filter(s -> time(s) < today).collect(Collectors.toList());
@@ -159,13 +159,13 @@ class Portal {
             case "app/gift/getgamegiftlist":
                 return ok(gifts(x -> x.game_id.equals(p.get("game_id")), p, base));
             case "app/gift/getgiftsetlist":
-                return ok(map(page(d.gift_sets, p), s -> set(s, base)));
+                return ok(map(page(data.gift_sets, p), s -> set(s, base)));
             case "app/gift/getgiftsetinfo": {
-                GiftSet s = find(d.gift_sets, v -> v.id.equals(p.get("set_id")));
+                GiftSet s = find(data.gift_sets, v -> v.id.equals(p.get("set_id")));
                 return s == null ? err(0, "Gift set not found") : ok(set(s, base));
             }
             case "app/gift/getgiftsetdeslist": {
-                GiftSet s = find(d.gift_sets, v -> v.id.equals(p.get("set_id")));
+                GiftSet s = find(data.gift_sets, v -> v.id.equals(p.get("set_id")));
                 return ok(gifts(x -> s != null && s.gifts.contains(x.id), p, base));
             }
             case "app/gift/getgiftinfo": {
@@ -210,18 +210,18 @@ class Portal {
                 String m = p.getOrDefault("username", ""), pwd = p.getOrDefault("password", "");
                 if (!m.matches(PHONE)) return err(0, "Invalid phone number");
                 if (pwd.isEmpty()) return err(0, "Please enter a password");
-                if (find(d.users, v -> v.username.equals(m) || v.mobile.equals(m)) != null) return err(0, "This phone number is already registered");
+                if (find(data.users, v -> v.username.equals(m) || v.mobile.equals(m)) != null) return err(0, "This phone number is already registered");
                 if (!code(m, p.get("code"))) return err(0, "Wrong SMS code");
                 User x = new User();
                 x.id = "" + nextId++;
                 x.username = x.mobile = m;
                 x.password = pwd;
-                d.users.add(x);
+                data.users.add(x);
                 return ok(EMPTY);
             }
             case "app/user/login": {
                 String name = p.getOrDefault("username", "");
-                User x = find(d.users, v -> v.username.equals(name) || !name.isEmpty() && v.mobile.equals(name));
+                User x = find(data.users, v -> v.username.equals(name) || !name.isEmpty() && v.mobile.equals(name));
                 if (x == null || !x.password.equals(p.get("password"))) return err(0, "Wrong account or password");
                 String token = new BigInteger(130, random).toString(32);
                 tokens.put(token, x.id);
@@ -229,7 +229,7 @@ class Portal {
             }
             case "app/user/forgetpwd": {
                 String m = p.getOrDefault("mobile", ""), pwd = p.getOrDefault("password", "");
-                User x = m.isEmpty() ? null : find(d.users, v -> v.mobile.equals(m));
+                User x = m.isEmpty() ? null : find(data.users, v -> v.mobile.equals(m));
                 if (x == null) return err(0, "This phone number is not registered");
                 if (pwd.isEmpty()) return err(0, "Please enter a password");
                 if (!code(m, p.get("code"))) return err(0, "Wrong SMS code");
@@ -249,7 +249,7 @@ class Portal {
                 String m = p.getOrDefault("mobile", ""), old = p.get("mobile_old");
                 if (old != null && !old.equals(u.mobile)) return err(0, "The old phone number is wrong");
                 if (!m.matches(PHONE)) return err(0, "Invalid phone number");
-                if (find(d.users, v -> v != u && (v.mobile.equals(m) || v.username.equals(m))) != null) return err(0, "This phone number is bound to another account");
+                if (find(data.users, v -> v != u && (v.mobile.equals(m) || v.username.equals(m))) != null) return err(0, "This phone number is bound to another account");
                 if (!code(m, p.get("code"))) return err(0, "Wrong SMS code");
                 u.mobile = m;
                 return ok(EMPTY);
@@ -276,11 +276,11 @@ class Portal {
                 return ok(EMPTY);
             }
             case "app/article/getrelatearticlelist":
-                return ok(map(page(d.articles.stream().filter(a -> a.game_id.equals(p.get("game_id")))
+                return ok(map(page(data.articles.stream().filter(a -> a.game_id.equals(p.get("game_id")))
                         .sorted(Comparator.comparingInt((Article a) -> -a.day)).collect(Collectors.toList()), p),
                         a -> obj("id", a.id, "type_name", a.type_name, "title", a.title, "ctime", "" + (day(a.day) + 36000))));
             case "app/article/getarticleinfo": {
-                Article a = find(d.articles, v -> v.id.equals(p.get("article_id")));
+                Article a = find(data.articles, v -> v.id.equals(p.get("article_id")));
                 return a == null ? err(0, "Article not found") : ok(obj("id", a.id, "title", a.title, "author", a.author,
                         "publish_time", "" + (day(a.day) + 36000), "content", a.content));
             }
@@ -290,7 +290,7 @@ class Portal {
     }
 
     private Map<String, Object> game(Game g, String base) {
-        boolean hasGift = d.gifts.stream().anyMatch(x -> x.game_id.equals(g.id));
+        boolean hasGift = data.gifts.stream().anyMatch(x -> x.game_id.equals(g.id));
         return obj("id", g.id, "game_id", g.id, "name", g.name, "logo", base + IMG, "url", url(g, base), "package_name", g.package_name,
                 "size", mb(g.kb), "short_desc", g.short_desc, "game_type_name", g.game_type_name, "pos_image", base + IMG,
                 "game_type", g.game_type, "have_gift", hasGift ? 1 : 0, "desc", g.desc, "version", g.version,
@@ -298,7 +298,7 @@ class Portal {
     }
 
     private List<Object> games(Predicate<Game> f, Comparator<Game> order, Map<String, String> p, String base) {
-        List<Game> l = d.games.stream().filter(f).collect(Collectors.toList());
+        List<Game> l = data.games.stream().filter(f).collect(Collectors.toList());
         if (order != null) l.sort(order);
         return map(page(l, p), g -> game(g, base));
     }
@@ -315,20 +315,20 @@ class Portal {
     }
 
     private List<Object> gifts(Predicate<Gift> f, Map<String, String> p, String base) {
-        return map(page(d.gifts.stream().filter(f).collect(Collectors.toList()), p), x -> gift(x, base, null));
+        return map(page(data.gifts.stream().filter(f).collect(Collectors.toList()), p), x -> gift(x, base, null));
     }
 
     private Map<String, Object> set(GiftSet s, String base) {
         return obj("id", s.id, "name", s.name, "img", base + IMG, "desc", s.desc, "ctime", "" + day(s.day));
     }
 
-    private Game game(String id) { return find(d.games, g -> g.id.equals(id)); }
+    private Game game(String id) { return find(data.games, g -> g.id.equals(id)); }
 
-    private Gift gift(String id) { return find(d.gifts, g -> g.id.equals(id)); }
+    private Gift gift(String id) { return find(data.gifts, g -> g.id.equals(id)); }
 
     private User user(String token) {
         String id = token == null ? null : tokens.get(token);
-        return id == null ? null : find(d.users, v -> v.id.equals(id));
+        return id == null ? null : find(data.users, v -> v.id.equals(id));
     }
 
     /** Checks the SMS code last sent to mobile; a matching code is used up. */
