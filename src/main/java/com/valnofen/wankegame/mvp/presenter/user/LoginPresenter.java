@@ -21,7 +21,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void login() {
         // The account only has to be non-empty. The password must pass checkPassword before
         // anything is sent.
-        String account = getView().getPhone();
+        String account = getView().getAccount();
         if (TextUtils.isEmpty(account)) {
             getView().showToast("请输入账号");
             return;

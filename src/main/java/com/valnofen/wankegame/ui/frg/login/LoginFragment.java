@@ -21,7 +21,7 @@ import com.valnofen.wankegame.ui.frg.base.BasePresenterFragment;
 import com.valnofen.wankegame.util.PageJumper;
 
 /**
- * Account and password login; LoginPresenter reads the inputs through getPhone and getPassword.
+ * Account and password login; LoginPresenter reads the inputs through getAccount and getPassword.
  */
 public class LoginFragment extends BasePresenterFragment implements LoginView {
 
@@ -53,7 +53,7 @@ public class LoginFragment extends BasePresenterFragment implements LoginView {
     }
 
     @Override
-    public String getPhone() {
+    public String getAccount() {
         return etAccount.getText().toString().trim();
     }
 
