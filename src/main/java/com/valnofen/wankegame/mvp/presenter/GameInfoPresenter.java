@@ -32,7 +32,7 @@ public class GameInfoPresenter extends BasePresenter<GameInfoView> {
                 // super.onError runs regardless of attachment.
                 super.onError(response);
                 if (!isViewAttached()) return;
-                getView().showLoading();
+                getView().showLoadFailed();
             }
         });
     }

@@ -312,7 +312,7 @@ public class GameHomeActivity extends BaseMVPActivity implements AppBarLayout.On
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         stateView.showRetry();
     }
 
