@@ -22,7 +22,7 @@ public class LSApplication extends Application {
     public static LSApplication instance;
 
     private static DownloadDaoMaster downloadDbManager;
-    private static DownloadSession downloadInfoDao;
+    private static DownloadSession downloadSession;
 
     public static LSApplication getInstance() {
         return instance;
@@ -32,16 +32,16 @@ public class LSApplication extends Application {
      * Created on first use and reused after that. instance must already be set, because the helper
      * opens the database with it.
      */
-    public static DownloadSession getDownloadInfoDao() {
-        if (downloadInfoDao == null) {
+    public static DownloadSession getDownloadSession() {
+        if (downloadSession == null) {
             if (downloadDbManager == null) {
                 DownloadDaoMaster.DropAllOpenHelper helper =
                         new DownloadDaoMaster.DropAllOpenHelper(instance, "downloading_game_info.db");
                 downloadDbManager = new DownloadDaoMaster(helper.getWritableDatabase());
             }
-            downloadInfoDao = downloadDbManager.openSession();
+            downloadSession = downloadDbManager.openSession();
         }
-        return downloadInfoDao;
+        return downloadSession;
     }
 
     public static LoginInfoStore getPreferences() {

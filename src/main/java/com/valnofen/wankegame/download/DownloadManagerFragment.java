@@ -92,13 +92,13 @@ public class DownloadManagerFragment extends BaseTabStripFragment {
     public void onDownloadEvent(DownloadEvent event) {
         if (event.isFromDownloadingSend()){
             TextView title = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
-            title.setText("下载任务(" + event.getmDownloadingGameCount() + ")");
+            title.setText("下载任务(" + event.getDownloadingGameCount() + ")");
         }else if(event.isFromDownloadedSend()){
             TextView title = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
-            title.setText("已安装(" + event.getmDownloadedGameCount() + ")");
+            title.setText("已安装(" + event.getDownloadedGameCount() + ")");
         }else if(event.isFromInstallSuccessSend()){
             TextView downloadingTitle = mTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tab_text);
-            downloadingTitle.setText("下载任务(" + event.getmDownloadingGameCount() + ")");
+            downloadingTitle.setText("下载任务(" + event.getDownloadingGameCount() + ")");
             List<DownloadInfo> downloadList = DownloadRecordStore.getInstance().findInstalled();
             TextView installedTitle = mTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_text);
             installedTitle.setText("已安装(" + ((downloadList != null)?downloadList.size(): 0) + ")");

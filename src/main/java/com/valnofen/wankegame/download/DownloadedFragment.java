@@ -116,7 +116,7 @@ public class DownloadedFragment extends BaseFragment {
         }
         // The count is sent after pruning. For example, 3 records with 1 uninstalled game sends 2,
         // which updates the manager's "已安装" tab.
-        EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWINLOADED,installedList != null?installedList.size():0));
+        EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWNLOADED,installedList != null?installedList.size():0));
     }
 
     private class DownloadedAdapter extends BaseRecyclerAdapter<DownloadInfo> {
@@ -146,7 +146,7 @@ public class DownloadedFragment extends BaseFragment {
                         mStateView.showEmpty();
                     }
                     // Tells the manager fragment the new installed count.
-                    EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWINLOADED, downloadList.size()));
+                    EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWNLOADED, downloadList.size()));
                 }
             });
         }

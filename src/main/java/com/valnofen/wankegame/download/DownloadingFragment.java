@@ -92,7 +92,7 @@ public class DownloadingFragment extends BaseFragment {
             models.add(infoModel);
         }
         // The count is sent even when it is zero, and before the adapter is created.
-        EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWINLOADING, models.size()));
+        EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWNLOADING, models.size()));
         // The empty view is shown here and after removals. Nothing in this class hides it again.
         if (models.size() <= 0) {
             mStateView.showEmpty();
@@ -177,7 +177,7 @@ public class DownloadingFragment extends BaseFragment {
                     }
                     // The count and update events are sent even if the guard above skipped the
                     // removal.
-                    EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWINLOADING, models.size()));
+                    EventManager.sendDownloadingEvent(new DownloadEvent(DownloadEvent.TYPE_FROM_DOWNLOADING, models.size()));
                     if (models.size() <= 0) {
                         mStateView.showEmpty();
                     }

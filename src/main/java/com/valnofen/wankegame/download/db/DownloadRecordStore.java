@@ -28,7 +28,7 @@ public class DownloadRecordStore {
     public static DownloadRecordStore getInstance() {
         if (instance == null) {
             instance = new DownloadRecordStore();
-            instance.session = LSApplication.getDownloadInfoDao();
+            instance.session = LSApplication.getDownloadSession();
             instance.dao = instance.session.getDownloadInfoDao();
         }
         return instance;

@@ -5,12 +5,12 @@ public class DownloadEvent extends BaseEvent {
     /**
      * Event type sent while downloading
      */
-    public static int TYPE_FROM_DOWINLOADING = 0x01;
+    public static int TYPE_FROM_DOWNLOADING = 0x01;
 
     /**
      * Event type sent for downloaded games
      */
-    public static int TYPE_FROM_DOWINLOADED = 0x02;
+    public static int TYPE_FROM_DOWNLOADED = 0x02;
 
     /**
      * Event type sent after an install succeeds
@@ -47,11 +47,11 @@ public class DownloadEvent extends BaseEvent {
         }
     }
 
-    public int getmDownloadingGameCount() {
+    public int getDownloadingGameCount() {
         return mDownloadingGameCount;
     }
 
-    public int getmDownloadedGameCount() {
+    public int getDownloadedGameCount() {
         return mDownloadedGameCount;
     }
 
@@ -60,10 +60,10 @@ public class DownloadEvent extends BaseEvent {
     }
 
     public boolean isFromDownloadingSend() {
-        return mType == TYPE_FROM_DOWINLOADING;
+        return mType == TYPE_FROM_DOWNLOADING;
     }
 
     public boolean isFromDownloadedSend() {
-        return mType == TYPE_FROM_DOWINLOADED;
+        return mType == TYPE_FROM_DOWNLOADED;
     }
 }
